@@ -1,0 +1,66 @@
+package cn.alvirex.fenqi.mvp.home.model;
+
+import android.app.Application;
+
+import cn.alvirex.fenqi.mvp.common.model.api.cache.CommonCache;
+import cn.alvirex.fenqi.mvp.common.model.api.service.CommonService;
+import cn.alvirex.fenqi.mvp.home.model.entity.GankEntity;
+
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.functions.Function;
+import io.rx_cache2.f;
+import io.rx_cache2.n;
+
+import me.jessyan.art.mvp.a_2;
+import me.jessyan.art.mvp.c;
+
+/**
+ * Loads the category list from the network and caches it through RxCache.
+ */
+public class CategoryModel implements a_2 {
+
+    public static final int USERS_PER_PAGESIZE = 10;
+    private Application mApplication;
+    private Gson mGson;
+    private c mManager;
+
+    public CategoryModel(c repositoryManager) {
+        this.mManager = repositoryManager;
+    }
+
+    /**
+     * 请求分类数据,并通过 RxCache 按 [lastIdQueried] 和 [type] 缓存,[update] 为 true 时清除缓存
+     */
+
+    public Observable<GankEntity> getCategory(final int lastIdQueried, final boolean update,final String type) {
+        // The service call only creates the Observable. It is handed to the cache, which decides
+        // whether to subscribe to it or serve stored data.
+        return Observable.just(mManager.D(CommonService.class).getCategory())
+                .flatMap(new Function<Observable<GankEntity>, ObservableSource<GankEntity>>() {
+                    @Override
+                    public ObservableSource<GankEntity> apply(@NonNull Observable<GankEntity> listObservable) throws Exception {
+                        return mManager.E(CommonCache.class)
+                                .getCategory(listObservable,
+                                        new io.rx_cache2.c(lastIdQueried,
+                                                type),
+                                        new f(update))
+                                .map(new Function<n<GankEntity>, GankEntity>() {
+                                    @Override
+                                    public GankEntity apply(@NonNull n<GankEntity> listReply) throws Exception {
+                                        // Unwraps the cache reply. Callers do not learn whether
+                                        // the data came from the cache or the network.
+                                        return listReply.getData();
+                                    }
+                                });
+                    }
+                });
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

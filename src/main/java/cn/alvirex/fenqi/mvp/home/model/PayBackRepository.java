@@ -1,0 +1,48 @@
+package cn.alvirex.fenqi.mvp.home.model;
+
+import android.text.TextUtils;
+
+import cn.alvirex.fenqi.mvp.home.model.api.PayRecordService;
+import cn.alvirex.fenqi.mvp.home.model.entity.BillEntity;
+import cn.alvirex.fenqi.mvp.home.model.entity.PayRecordEntity;
+
+import io.reactivex.Observable;
+
+import me.jessyan.art.mvp.a_2;
+import me.jessyan.art.mvp.c;
+
+/**
+ * Bills and repayment records. When month is empty, the calls that take no month are used.
+ */
+public class PayBackRepository implements a_2 {
+
+    private c manager;
+
+    public PayBackRepository(c manager) {
+        this.manager = manager;
+    }
+
+    public Observable<PayRecordEntity> getPayRecordList(String month, int page) {
+        // A null month and an empty month both take the path without a month.
+        if (TextUtils.isEmpty(month)) {
+            return manager.D(PayRecordService.class).getPayRecordList(page);
+        } else {
+          return  manager.D(PayRecordService.class).getPayRecordList(month, page);
+        }
+
+    }
+
+    public Observable<BillEntity> getBillList(String month) {
+        if (TextUtils.isEmpty(month)) {
+            // Always asks for page 1, so only the first page of bills is ever fetched.
+            return manager.D(PayRecordService.class).getBillList(1);
+        } else {
+            return manager.D(PayRecordService.class).getBillList(month, 1);
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+    }
+}

@@ -1,0 +1,40 @@
+/*
+ * Gives the settings screens two network calls, each built from the CommonService that mManager.D
+ * returns. Each method returns an unsubscribed Observable, so nothing is sent until a caller
+ * subscribes.
+ */
+package cn.alvirex.fenqi.mvp.user.setting.ui.model;
+
+import cn.alvirex.fenqi.mvp.common.model.api.service.CommonService;
+import cn.alvirex.fenqi.mvp.model.entity.User;
+import cn.alvirex.fenqi.mvp.model.entity.UserEntity;
+
+import io.reactivex.Observable;
+
+import me.jessyan.art.mvp.a_2;
+import me.jessyan.art.mvp.c;
+
+public class SettingRepository implements a_2 {
+    private c mManager;
+
+    public SettingRepository(c repositoryManager) {
+        mManager = repositoryManager;
+    }
+
+
+    /**
+     * Despite its name, this returns CommonService's cleanLogin request, not a name change.
+     */
+    public Observable<User> ModifyUserName()
+    {
+        return mManager.D(CommonService.class).cleanLogin();
+    }
+
+    public Observable<UserEntity> getUser(){
+        return mManager.D(CommonService.class).getUser();
+    }
+    @Override
+    public void onDestroy() {
+
+    }
+}
