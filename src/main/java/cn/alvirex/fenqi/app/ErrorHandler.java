@@ -33,7 +33,7 @@ public class ErrorHandler implements ResponseErrorListener
     public void handleResponseError(Context context, final Throwable e)
     {
 
-        a.a.a_2.aP("Catch-Error").g(e.getMessage());
+        timber.log.Timber.tag("Catch-Error").e(e.getMessage());
         // This default covers every exception type not matched below.
         String errorMsg = "网络异常，请求失败";
 
@@ -60,7 +60,7 @@ public class ErrorHandler implements ResponseErrorListener
                 errorMsg = "数据解析错误";
             }
 
-            me.jessyan.art.b.a_2.aG(errorMsg);
+            me.jessyan.art.utils.ArtUtils.snackbarText(errorMsg);
         } else
         {
             ToastUtil.show(context.getApplicationContext(), "网络未连接，请检查手机网络");
@@ -74,7 +74,7 @@ public class ErrorHandler implements ResponseErrorListener
             LoadingDialog.getInstance().dismiss();
         } catch (Exception ex)
         {
-            com.google.a.a.a.a.a.a_2.c(ex);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
         }
     }
 

@@ -10,7 +10,7 @@ import cn.alvirex.fenqi.mvp.login.LoginActivity;
 import com.mcxiaoke.packer.helper.PackerNg;
 
 import me.jessyan.art.http.RequestInterceptor;
-import me.jessyan.art.http.b;
+import me.jessyan.art.http.GlobalHttpHandler;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -22,7 +22,7 @@ import org.json.JSONObject;
 /**
  * <b>描述:</b>给 http 请求添加 header, 并处理响应
  */
-public class GlobalHttpHandlerImpl implements b
+public class GlobalHttpHandlerImpl implements GlobalHttpHandler
 {
     private Context context;
 
@@ -32,14 +32,14 @@ public class GlobalHttpHandlerImpl implements b
     }
 
     @Override
-    public Response a(String json, Interceptor.Chain chain, Response response)
+    public Response onHttpResultResponse(String json, Interceptor.Chain chain, Response response)
     {
         // 响应中 status 为 2 时跳转登录页
         try
         {
             // Only a non-empty body that passes the content-type check is parsed; anything else is
             // returned unchanged.
-            if (!TextUtils.isEmpty(json) && RequestInterceptor.b(response.body().contentType()))
+            if (!TextUtils.isEmpty(json) && RequestInterceptor.isJson(response.body().contentType()))
             {
                 JSONObject jsonObject = new JSONObject(json);
                 if (jsonObject.has("status"))
@@ -64,18 +64,18 @@ public class GlobalHttpHandlerImpl implements b
             }
         } catch (JSONException e)
         {
-            com.google.a.a.a.a.a.a_2.c(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
 
         return response;
     }
 
     @Override
-    public Request a(Interceptor.Chain chain, Request request)
+    public Request onHttpRequestBefore(Interceptor.Chain chain, Request request)
     {
         // The channel may be null; "" + channel then sends the text "null" instead of passing null
         // to addHeader.
-        String channel = PackerNg.b(context, "YMJ");
+        String channel = PackerNg.getMarket(context, "YMJ");
         return chain.request()
                 .newBuilder()
                 .addHeader("X-Imei", PrefUtils.getImei(context))

@@ -6,17 +6,17 @@ import android.content.Context;
 import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
-import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.base.delegate.AppLifecycles;
 
 /**
  * <b>描述:</b>LeakCanary 代理类
  */
-public class LeakCanaryDelegate implements d
+public class LeakCanaryDelegate implements AppLifecycles
 {
 
 
     @Override
-    public void a(Application application)
+    public void onCreate(Application application)
     {
         if (LeakCanary.isInAnalyzerProcess(application))
         {
@@ -26,12 +26,12 @@ public class LeakCanaryDelegate implements d
         }
         // A disabled watcher is stored, so the watch calls in the fragment destroy callback do
         // nothing. None of this runs in the analyzer process.
-        me.jessyan.art.b.a_2.aW(application)
-                .mw()
+        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(application)
+                .extras()
                 .put(RefWatcher.class.getName(), RefWatcher.DISABLED);
-        me.jessyan.art.b.a_2.aW(application)
-                .mq()
-                .a((manager, message) ->
+        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(application)
+                .appManager()
+                .setHandleListener((manager, message) ->
                 {
                     switch (message.what)
                     {
@@ -47,7 +47,7 @@ public class LeakCanaryDelegate implements d
     }
 
     @Override
-    public void b(Application application)
+    public void onTerminate(Application application)
     {
 
     }

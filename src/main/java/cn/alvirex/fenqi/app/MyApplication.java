@@ -14,17 +14,17 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 
-import me.jessyan.art.b.f;
+import me.jessyan.art.utils.Preconditions;
 import me.jessyan.art.base.delegate.AppDelegate;
-import me.jessyan.art.base.delegate.d;
+import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
 /**
  * <b>描述:</b>无耦合的 App 生命周期框架字段 <p>
  */
-public class MyApplication extends MultiDexApplication implements me.jessyan.art.base.a_2
+public class MyApplication extends MultiDexApplication implements me.jessyan.art.base.App
 {
-	private d delegate;
+	private AppLifecycles delegate;
 
 	@Override
 	protected void attachBaseContext(Context base)
@@ -45,7 +45,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 	{
 		super.onCreate();
 		if (null != delegate)
-			delegate.a(this);
+			delegate.onCreate(this);
 		// Crash reporting starts first so that failures in the later init steps get reported.
 		initBugly();
 		initLogger();
@@ -55,8 +55,8 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
         RetrofitUrlManager.getInstance().setDebug(true);
         // Requests tagged "ymf" or "xmk" go to these hosts instead of the base URL set in
         // GlobalConfiguration.
-        RetrofitUrlManager.getInstance().putDomain("ymf", "https://www.sample-lender.example/".toString());
-        RetrofitUrlManager.getInstance().putDomain("xmk", "https://appchannel.sample-lender.example/".toString());
+        RetrofitUrlManager.getInstance().putDomain("ymf", System.getProperty("fenqi.ymfUrl", "https://www.sample-lender.example/"));
+        RetrofitUrlManager.getInstance().putDomain("xmk", System.getProperty("fenqi.xmkUrl", "https://appchannel.sample-lender.example/"));
 	}
 
 	/**
@@ -65,7 +65,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 	private void initLogger()
 	{
 		// SilentLogTree's output method is empty, so log calls routed through it print nothing.
-		a.a.a_2.a(new SilentLogTree());
+		timber.log.Timber.plant(new SilentLogTree());
 	}
 
 	/**
@@ -81,7 +81,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 		// Uploads happen only from the main process, and also when the process name could not be
 		// read (null).
 		strategy.setUploadProcess(processName == null || processName.equals(packageName));
-		strategy.setAppChannel(PackerNg.b(context, "YMJ"));
+		strategy.setAppChannel(PackerNg.getMarket(context, "YMJ"));
 		CrashReport.initCrashReport(context, strategy);
 	}
 
@@ -90,25 +90,25 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 	{
 		super.onTerminate();
 		if (null != delegate)
-			delegate.b(this);
+			delegate.onTerminate(this);
 	}
 
 	@Override
 	@NonNull
-	public me.jessyan.art.a.a.a_2 ah()
+	public me.jessyan.art.di.component.AppComponent getAppComponent()
 	{
-		f.c(delegate, "%s cannot be null", AppDelegate.class.getName());
-		f.a(delegate instanceof me.jessyan.art.base.a_2, "%s must be implements %s", AppDelegate.class.getName(),
-				me.jessyan.art.base.a_2.class.getName());
+		Preconditions.checkNotNull(delegate, "%s cannot be null", AppDelegate.class.getName());
+		Preconditions.checkArgument(delegate instanceof me.jessyan.art.base.App, "%s must be implements %s", AppDelegate.class.getName(),
+				me.jessyan.art.base.App.class.getName());
 		// The cast depends on the delegate implementing the same interface as this class.
-		return ((me.jessyan.art.base.a_2) delegate).ah();
+		return ((me.jessyan.art.base.App) delegate).getAppComponent();
 	}
 
-	private static class SilentLogTree extends a.a.a_2.a_3
+	private static class SilentLogTree extends timber.log.Timber.Tree
 	{
 
 		@Override
-		protected void a(int priority, String tag, String message, Throwable t)
+		protected void log(int priority, String tag, String message, Throwable t)
 		{
 
 		}
@@ -132,7 +132,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 			return processName;
 		} catch (Throwable throwable)
 		{
-			com.google.a.a.a.a.a.a_2.c(throwable);
+			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
 		} finally
 		{
 			try
@@ -143,7 +143,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 				}
 			} catch (IOException exception)
 			{
-				com.google.a.a.a.a.a.a_2.c(exception);
+				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
 			}
 		}
 		return null;

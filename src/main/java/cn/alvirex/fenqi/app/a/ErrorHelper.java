@@ -26,7 +26,7 @@ public class ErrorHelper
     public static String getErrorMessage(Context context, Throwable e)
     {
 
-        a.a.a_2.aP("Catch-Error").g(e.getMessage());
+        timber.log.Timber.tag("Catch-Error").e(e.getMessage());
         // Unlike ErrorHandler, this returns "" both when offline and for unmatched exception
         // types, so callers have to handle the empty string.
         String errorMsg = "";

@@ -129,7 +129,7 @@ public final class FragmentHelper {
         // being removed.
         if (from == to) return null;
         if (from != null && from.isRemoving()) {
-            a.a.a_2.h(from.getClass().getSimpleName() + " is isRemoving");
+            timber.log.Timber.w(from.getClass().getSimpleName() + " is isRemoving");
             return null;
         }
         String simpleName = to.getClass().getSimpleName();

@@ -2,7 +2,7 @@
  * Base activity that locks the screen to portrait, makes the status bar transparent and, for every
  * activity except WelcomeActivity and StartActivity, wraps the subclass's layout in a shared frame
  * with a title view, a network-error bar and a content container. In onCreate the subclass
- * supplies a layout id through c, then the views are bound, the status bar area is adjusted, d
+ * supplies a layout id through getLayoutId, then the views are bound, the status bar area is adjusted, initData
  * runs and a connectivity receiver is registered. That receiver shows or hides the network-error
  * bar while the activity lives. onDestroy unbinds the views, drops the presenter and unregisters
  * the receiver, and a per-activity cache is created on first request.
@@ -39,14 +39,14 @@ import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import cn.alvirex.fenqi.mvp.ui.activity.StartActivity;
 import cn.alvirex.fenqi.mvp.ui.activity.WelcomeActivity;
 
-import me.jessyan.art.b.d;
-import me.jessyan.art.base.delegate.g;
-import me.jessyan.art.integration.a.a_2;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.utils.DeviceUtils;
+import me.jessyan.art.base.delegate.IActivity;
+import me.jessyan.art.integration.cache.Cache;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 
-public abstract class BaseActivity<P extends b> extends AppCompatActivity implements g<P> {
+public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivity implements IActivity<P> {
 
     protected final String TAG = this.getClass().getSimpleName();
     protected P mPresenter;
@@ -66,9 +66,9 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
     private LinearLayout mNetErrorLayout;
     private Unbinder mUnbinder;
     /**
-     * Created on the first aj call and returned unchanged afterwards.
+     * Created on the first provideCache call and returned unchanged afterwards.
      */
-    private a_2<String, Object> mCache;
+    private Cache<String, Object> mCache;
     /**
      * Set only when the shared frame is built, so it stays null for WelcomeActivity and
      * StartActivity.
@@ -77,11 +77,11 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
 
     @NonNull
     @Override
-    public synchronized a_2<String, Object> aj() {
+    public synchronized Cache<String, Object> provideCache() {
         // Because the method is synchronized, concurrent first calls create one cache rather than
-        // two; the key passed is me.jessyan.art.integration.a.b.Nu.
+        // two; the key passed is me.jessyan.art.integration.cache.CacheType.ACTIVITY.
         if (mCache == null) {
-            mCache = me.jessyan.art.b.a_2.aW(this).mx().a(me.jessyan.art.integration.a.b.Nu);
+            mCache = me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).cacheFactory().build(me.jessyan.art.integration.cache.CacheType.ACTIVITY);
         }
         return mCache;
     }
@@ -89,7 +89,7 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // 若返回null, 则继续向下分派来创建View
-        View view = me.jessyan.art.b.g.a(name, context, attrs);
+        View view = me.jessyan.art.utils.ThirdViewUtil.convertAutoView(name, context, attrs);
         return view == null ? super.onCreateView(name, context, attrs) : view;
     }
 
@@ -110,7 +110,7 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
             e.printStackTrace();
         }
 
-        // WelcomeActivity and StartActivity skip everything below (the frame, binding, d and the
+        // WelcomeActivity and StartActivity skip everything below (the frame, binding, initData and the
         // receiver), so they must set up their own content.
         if (!(this instanceof WelcomeActivity) && !(this instanceof StartActivity)) {
             setContentView(R.layout.layout_base_activity);
@@ -119,11 +119,11 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
             mNetErrorLayout = (LinearLayout) findViewById(R.id.base_net_error_layout);
             mTitleText = (TextView) findViewById(R.id.tv_state_title);
 
-            // c returns the subclass's layout id; 0 means nothing is inflated, so a subclass
+            // getLayoutId returns the subclass's layout id; 0 means nothing is inflated, so a subclass
             // returning 0 gets only the empty frame.
             int layoutResID = 0;
             try {
-                layoutResID = c(savedInstanceState);
+                layoutResID = getLayoutId(savedInstanceState);
                 if (layoutResID != 0) {
                     inflateContent(layoutResID);
                 }
@@ -144,8 +144,8 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
                 //设置根布局的参数
                 if (this instanceof HomeActivity) {
                     // On API 21 and above, HomeActivity keeps the title view as an invisible view
-                    // whose height is the value returned by d.getStatusBarHeight.
-                    int statusBarHeight = d.getStatusBarHeight(this);
+                    // whose height is the value returned by DeviceUtils.getStatusBarHeight.
+                    int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
                     if (mTitleText != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         mTitleText.setVisibility(View.INVISIBLE);
                         mTitleText.setHeight(statusBarHeight);
@@ -165,8 +165,8 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
             }
 
             //调用实现类的创建方法
-            d(savedInstanceState);
-            // Registered last, after d, and only for framed activities.
+            initData(savedInstanceState);
+            // Registered last, after initData, and only for framed activities.
             registerNetReceiver();
         }
     }
@@ -186,26 +186,26 @@ public abstract class BaseActivity<P extends b> extends AppCompatActivity implem
     }
 
     @Override
-    public boolean ak() {
+    public boolean useEventBus() {
         return true;
     }
 
     @Override
-    public boolean al() {
+    public boolean useFragment() {
         return true;
     }
 
     @Override
-    public void a(P presenter) {
+    public void setPresenter(P presenter) {
         this.mPresenter = presenter;
     }
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // When the activity is recreated without a presenter, one is obtained again from az.
+        // When the activity is recreated without a presenter, one is obtained again from obtainPresenter.
         if (mPresenter == null) {
-            mPresenter = az();
+            mPresenter = obtainPresenter();
         }
     }
 

@@ -1,7 +1,7 @@
 /*
- * Base fragment that builds its view through a, stores the presenter it is given, and creates a
- * cache keyed by me.jessyan.art.integration.a.b.Nv from the host activity on first request. The
- * bundle seen in onViewStateRestored is kept and passed to b each time the fragment is shown
+ * Base fragment that builds its view through createView, stores the presenter it is given, and creates a
+ * cache keyed by me.jessyan.art.integration.cache.CacheType.FRAGMENT from the host activity on first request. The
+ * bundle seen in onViewStateRestored is kept and passed to onLazyInit each time the fragment is shown
  * again.
  */
 package cn.alvirex.fenqi.app.base;
@@ -14,27 +14,27 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import me.jessyan.art.base.delegate.h;
-import me.jessyan.art.integration.a.a_2;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.base.delegate.IFragment;
+import me.jessyan.art.integration.cache.Cache;
+import me.jessyan.art.mvp.IPresenter;
 
-public abstract class BaseFragment<P extends b> extends Fragment implements h<P> {
+public abstract class BaseFragment<P extends IPresenter> extends Fragment implements IFragment<P> {
 
     protected final String TAG = this.getClass().getSimpleName();
     protected P mPresenter;
-    private a_2<String, Object> mCache;
+    private Cache<String, Object> mCache;
     Bundle mSavedState;
 
     @Override
-    public boolean ak() {
+    public boolean useEventBus() {
         return true;
     }
 
     @NonNull
     @Override
-    public synchronized a_2<String, Object> aj() {
+    public synchronized Cache<String, Object> provideCache() {
         if (mCache == null) {
-            mCache = me.jessyan.art.b.a_2.aW(getActivity()).mx().a(me.jessyan.art.integration.a.b.Nv);
+            mCache = me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(me.jessyan.art.integration.cache.CacheType.FRAGMENT);
         }
         return mCache;
     }
@@ -42,11 +42,11 @@ public abstract class BaseFragment<P extends b> extends Fragment implements h<P>
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return a(inflater, container, savedInstanceState);
+        return createView(inflater, container, savedInstanceState);
     }
 
     @Override
-    public void a(P presenter) {
+    public void setPresenter(P presenter) {
         this.mPresenter = presenter;
     }
 
@@ -56,21 +56,21 @@ public abstract class BaseFragment<P extends b> extends Fragment implements h<P>
         // Kept for onHiddenChanged; null before this runs or when no state was saved.
         mSavedState = savedInstanceState;
         if (mPresenter == null) {
-            mPresenter = az();
+            mPresenter = obtainPresenter();
         }
     }
 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        // b runs on every change from hidden to shown, using the last stored bundle, and never on
+        // onLazyInit runs on every change from hidden to shown, using the last stored bundle, and never on
         // hiding.
         if (!hidden) {
             // On show
-            b(mSavedState);
+            onLazyInit(mSavedState);
         }
     }
 
     @Override
-    public abstract void b(Bundle savedInstanceState);
+    public abstract void onLazyInit(Bundle savedInstanceState);
 }

@@ -44,7 +44,7 @@ import cn.alvirex.fenqi.mvp.register.PhoneNumVerfyActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
@@ -103,7 +103,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         Intent intent = getIntent();
         if (intent.hasExtra("flag")) {
             flag = intent.getStringExtra("flag");
@@ -192,12 +192,12 @@ public class LoginActivity extends BaseActivity {
         // The loading dialog is closed only in onNext, and observeOn delivers that callback on the
         // main thread.
         LoadingDialog.getInstance().show(this, this.getResources().getString(R.string.loading_quset));
-        me.jessyan.art.b.a_2.aW(this).mr()
-                .D(CommonService.class)
+        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+                .createRetrofitService(CommonService.class)
                 .getPhoneCode(mPhone.getEditableText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<User>(me.jessyan.art.b.a_2.aW(this).ms()) {
+                .subscribe(new ErrorHandleSubscriber<User>(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(User user) {
                         // A failure to dismiss is printed and ignored, so the reply is still
@@ -274,12 +274,12 @@ public class LoginActivity extends BaseActivity {
     void login() {
         // The code is sent untrimmed, unlike the number used in requestSmsCode.
         LoadingDialog.getInstance().show(this, this.getResources().getString(R.string.loading_quset));
-        me.jessyan.art.b.a_2.aW(this).mr()
-                .D(LoginService.class)
+        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+                .createRetrofitService(LoginService.class)
                 .signIn(mPhone.getEditableText().toString(), mPwd.getEditableText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<LoginEntity>(me.jessyan.art.b.a_2.aW(this).ms()) {
+                .subscribe(new ErrorHandleSubscriber<LoginEntity>(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(LoginEntity user) {
                         try {
@@ -332,8 +332,8 @@ public class LoginActivity extends BaseActivity {
      * 上传信鸽推送信息
      */
     private void uploadXingeInfo() {
-        me.jessyan.art.b.a_2.aW(this).mr()
-                .D(LoginService.class)
+        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+                .createRetrofitService(LoginService.class)
                 .updateXingeInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -347,7 +347,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     @Override
-    public b getPresenter() {
+    public IPresenter obtainPresenter() {
         return null;
     }
 

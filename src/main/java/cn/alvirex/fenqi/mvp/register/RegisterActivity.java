@@ -44,8 +44,8 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.presenter.GetPhoneCodePresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -130,7 +130,7 @@ public class RegisterActivity extends BaseActivity implements CommonView {
      * GetPhoneCodePresenter, so the two types must match.
      */
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -143,12 +143,12 @@ public class RegisterActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_register;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mToolbarTitle.setText(getResources().getString(R.string.register));
         // Characters 11 to 20 (end exclusive) of this 20-character text are the terms and privacy
         // policy wording; AgreementSpan colours that range and opens the agreement page when it is
@@ -168,7 +168,7 @@ public class RegisterActivity extends BaseActivity implements CommonView {
         // The RxPermissions instance is tied to this activity and handed to the presenter;
         // onDestroy drops this reference.
         rxPermissions = new RxPermissions(this);
-        return new GetPhoneCodePresenter(a_2.aW(this), getApplicationContext(), rxPermissions);
+        return new GetPhoneCodePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
     }
 
     /**
@@ -243,22 +243,22 @@ public class RegisterActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public void ax() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void ay() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void b(me.jessyan.art.mvp.Message message) {
+    public void handleMessage(me.jessyan.art.mvp.Message message) {
 
     }
 
     @Override
-    public void t(String err) {
+    public void showMessage(String err) {
 
     }
 

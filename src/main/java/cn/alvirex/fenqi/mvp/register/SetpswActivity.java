@@ -33,9 +33,9 @@ import cn.alvirex.fenqi.mvp.register.presenter.RegisterPresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -70,7 +70,7 @@ public class SetpswActivity extends BaseActivity implements CommonView {
     private int minPasswordLength = 6;
 
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -87,13 +87,13 @@ public class SetpswActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_set_psw;
     }
 
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mToolbarTitle.setText(getResources().getString(R.string.register));
     }
 
@@ -103,7 +103,7 @@ public class SetpswActivity extends BaseActivity implements CommonView {
      */
     public RegisterPresenter buildPresenter() {
         rxPermissions = new RxPermissions(this);
-        return new RegisterPresenter(a_2.aW(this), getApplicationContext(), rxPermissions);
+        return new RegisterPresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
     }
 
     @OnClick({R.id.modify_phone_next})
@@ -130,22 +130,22 @@ public class SetpswActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public void ax() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void ay() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void b(Message message) {
+    public void handleMessage(Message message) {
 
     }
 
     @Override
-    public void t(String err) {
+    public void showMessage(String err) {
 
     }
 

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
+import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.mymessage.ui.MyMessageDetailActivity;
 
-import com.google.a.a.a.a.a.a_2;
+import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -135,7 +136,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                             // remaining extras are still set.
                             activityIntent.putExtra("id", Integer.parseInt(deliver_id));
                         } catch (NumberFormatException e) {
-                            a_2.c(e);
+                            ThrowableExtension.printStackTrace(e);
                         }
                     }
                     if (deliver_content != null) {
@@ -145,7 +146,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         activityIntent.putExtra("message_channel", deliver_title + "");
                     }
                 } catch (JSONException e) {
-                    a_2.c(e);
+                    ThrowableExtension.printStackTrace(e);
                 }
             }
             // NEW_TASK is needed because the receiver context is not an Activity. CLEAR_TOP reuses
@@ -168,6 +169,8 @@ public class MessageReceiver extends XGPushBaseReceiver {
             text = message + "注册成功";
             // 在这里拿token
             String token = message.getToken();
+            // Kept for the X-Android-Token header (GlobalHttpHandlerImpl reads PrefUtils.getXgToken).
+            PrefUtils.setXgToken(context, token);
         } else {
             text = message + "注册失败，错误码：" + errorCode;
         }
@@ -189,7 +192,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     Log.d(LogTag, "get custom value:" + value);
                 }
             } catch (JSONException e) {
-                a_2.c(e);
+                ThrowableExtension.printStackTrace(e);
             }
         }
         Log.d(LogTag, text);

@@ -6,17 +6,17 @@ import cn.alvirex.fenqi.mvp.model.entity.User;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
  * @explain 公共模型从网络获取数据的封装
  */
-public class CommonRepository implements a_2 {
+public class CommonRepository implements IModel {
 
-    private c mManager;
+    private IRepositoryManager mManager;
 
-    public CommonRepository(c mManager) {
+    public CommonRepository(IRepositoryManager mManager) {
         this.mManager = mManager;
     }
 
@@ -27,55 +27,55 @@ public class CommonRepository implements a_2 {
 
     // 检测手机号
     public Observable<User> CheckPhoneNum(String phoneNum) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .checkPhoneNum(phoneNum);
     }
 
     // 检测手机号是否注册
     public Observable<User> CheckISPhoneNum(String phoneNum) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .checkISPhoneNum(phoneNum);
     }
 
     // 检测验证码
     public Observable<User> CheckVcode(String key, String vcode, String code, String type) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .checkVcode(key, vcode, code, type);
     }
 
     // 获取图形验证码
     public Observable<User> pictVcode() {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .pictVcode();
     }
 
     // 获取图形验证码图片
     public Observable<User> getPicCode(String vcode) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .pictCode(vcode);
     }
 
     // 注册
     public Observable<User> RegisterPhone(String key, String pwd) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .setRegister(key, pwd);
     }
 
     // 忘记密码信息
     public Observable<User> ForgetPhone(String key, String pwd) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .setForget(key, pwd);
     }
 
     // 确认验证信息
     public Observable<User> startVerfyPhone(String key) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .startVerfyPhine(key);
     }
 
     // 确认验证信息
     public Observable<LoginEntity> VerfyPhone(String key) {
-        return mManager.D(CommonService.class)
+        return mManager.createRetrofitService(CommonService.class)
                 .verfyPhine(key);
     }
 }

@@ -53,9 +53,9 @@ public class BitmapDownloader {
                 EventBus.getDefault().post("HOME_DOWN_ICON", "HOME_DOWN_ICON");
             } catch (IOException e) {
                 resultMessage = "Image error！";
-                com.google.a.a.a.a.a.a_2.c(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             } catch (Exception e) {
-                com.google.a.a.a.a.a.a_2.c(e);
+                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             }
             messageHandler.sendMessage(messageHandler.obtainMessage());
         }
@@ -135,9 +135,9 @@ public class BitmapDownloader {
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
-            com.google.a.a.a.a.a.a_2.c(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.c(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
         }
     }
 

@@ -57,7 +57,7 @@ public class DeviceIdUtils {
                 return stringBuilder.toString();
             }
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.c(e);
+            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
             stringBuilder.append("id").append(getUuid(context));
         }
 

@@ -1,6 +1,6 @@
 package cn.alvirex.fenqi.mvp.common.view;
 
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IView;
 
-public interface CommonView extends d {
+public interface CommonView extends IView {
 }

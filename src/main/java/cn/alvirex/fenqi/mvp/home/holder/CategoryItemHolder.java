@@ -31,7 +31,7 @@ public class CategoryItemHolder  extends BaseHolder<GankEntity.ResultsBean> {
     }
     //根据需求绑定数据
     @Override
-    public void b(GankEntity.ResultsBean data, int position) {
+    public void setData(GankEntity.ResultsBean data, int position) {
         bindData(data, position);
     }
 

@@ -12,23 +12,23 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.annotations.NonNull;
 import io.reactivex.functions.Function;
-import io.rx_cache2.f;
-import io.rx_cache2.n;
+import io.rx_cache2.EvictDynamicKeyGroup;
+import io.rx_cache2.Reply;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
  * Loads the category list from the network and caches it through RxCache.
  */
-public class CategoryModel implements a_2 {
+public class CategoryModel implements IModel {
 
     public static final int USERS_PER_PAGESIZE = 10;
     private Application mApplication;
     private Gson mGson;
-    private c mManager;
+    private IRepositoryManager mManager;
 
-    public CategoryModel(c repositoryManager) {
+    public CategoryModel(IRepositoryManager repositoryManager) {
         this.mManager = repositoryManager;
     }
 
@@ -39,18 +39,18 @@ public class CategoryModel implements a_2 {
     public Observable<GankEntity> getCategory(final int lastIdQueried, final boolean update,final String type) {
         // The service call only creates the Observable. It is handed to the cache, which decides
         // whether to subscribe to it or serve stored data.
-        return Observable.just(mManager.D(CommonService.class).getCategory())
+        return Observable.just(mManager.createRetrofitService(CommonService.class).getCategory())
                 .flatMap(new Function<Observable<GankEntity>, ObservableSource<GankEntity>>() {
                     @Override
                     public ObservableSource<GankEntity> apply(@NonNull Observable<GankEntity> listObservable) throws Exception {
-                        return mManager.E(CommonCache.class)
+                        return mManager.createCacheService(CommonCache.class)
                                 .getCategory(listObservable,
-                                        new io.rx_cache2.c(lastIdQueried,
+                                        new io.rx_cache2.DynamicKeyGroup(lastIdQueried,
                                                 type),
-                                        new f(update))
-                                .map(new Function<n<GankEntity>, GankEntity>() {
+                                        new EvictDynamicKeyGroup(update))
+                                .map(new Function<Reply<GankEntity>, GankEntity>() {
                                     @Override
-                                    public GankEntity apply(@NonNull n<GankEntity> listReply) throws Exception {
+                                    public GankEntity apply(@NonNull Reply<GankEntity> listReply) throws Exception {
                                         // Unwraps the cache reply. Callers do not learn whether
                                         // the data came from the cache or the network.
                                         return listReply.getData();

@@ -8,34 +8,34 @@ import cn.alvirex.fenqi.mvp.login.LoginService;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
  * Gives the home screen its service calls. Each method returns a cold Observable and does no
  * caching.
  */
-public class HomeRepository implements a_2 {
-    private c mManager;
+public class HomeRepository implements IModel {
+    private IRepositoryManager mManager;
 
-    public HomeRepository(c repositoryManager) {
+    public HomeRepository(IRepositoryManager repositoryManager) {
         mManager = repositoryManager;
     }
 
     //用来检测App版本更新
     public Observable<AppUpdateEntity> updateApp(String device_type, String verCode) {
-        return mManager.D(AboutService.class).updateApp(device_type, verCode);
+        return mManager.createRetrofitService(AboutService.class).updateApp(device_type, verCode);
     }
 
     //用来获取首页的数据
     public Observable<HomeEntity> YMFcashOder() {
-        return mManager.D(LoginService.class).YMFcashOder();
+        return mManager.createRetrofitService(LoginService.class).YMFcashOder();
     }
 
     //获取首页的图标
     public Observable<AppChannelEntity> AppChannelIcon(int app_channel) {
         // The platform is fixed to "android". Only the channel changes.
-        return mManager.D(LoginService.class).getAppTabs(app_channel, "android");
+        return mManager.createRetrofitService(LoginService.class).getAppTabs(app_channel, "android");
     }
 
     @Override

@@ -8,26 +8,26 @@ import cn.alvirex.fenqi.mvp.home.model.entity.PayRecordEntity;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
  * Bills and repayment records. When month is empty, the calls that take no month are used.
  */
-public class PayBackRepository implements a_2 {
+public class PayBackRepository implements IModel {
 
-    private c manager;
+    private IRepositoryManager manager;
 
-    public PayBackRepository(c manager) {
+    public PayBackRepository(IRepositoryManager manager) {
         this.manager = manager;
     }
 
     public Observable<PayRecordEntity> getPayRecordList(String month, int page) {
         // A null month and an empty month both take the path without a month.
         if (TextUtils.isEmpty(month)) {
-            return manager.D(PayRecordService.class).getPayRecordList(page);
+            return manager.createRetrofitService(PayRecordService.class).getPayRecordList(page);
         } else {
-          return  manager.D(PayRecordService.class).getPayRecordList(month, page);
+          return  manager.createRetrofitService(PayRecordService.class).getPayRecordList(month, page);
         }
 
     }
@@ -35,9 +35,9 @@ public class PayBackRepository implements a_2 {
     public Observable<BillEntity> getBillList(String month) {
         if (TextUtils.isEmpty(month)) {
             // Always asks for page 1, so only the first page of bills is ever fetched.
-            return manager.D(PayRecordService.class).getBillList(1);
+            return manager.createRetrofitService(PayRecordService.class).getBillList(1);
         } else {
-            return manager.D(PayRecordService.class).getBillList(month, 1);
+            return manager.createRetrofitService(PayRecordService.class).getBillList(month, 1);
         }
 
     }

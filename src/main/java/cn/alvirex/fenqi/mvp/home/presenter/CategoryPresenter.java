@@ -76,7 +76,7 @@ public class CategoryPresenter extends BasePresenter<CategoryModel>
         // objs[0] must be a Boolean; a missing or other-typed value throws here.
         final boolean pullToRefresh = (boolean) message.objs[0];
         //请求权限
-        PermissionUtil.b(new PermissionUtil.RequestPermission()
+        PermissionUtil.requestPermission(new PermissionUtil.RequestPermission()
         {
             @Override
             public void onRequestPermissionSuccess()
@@ -134,7 +134,7 @@ public class CategoryPresenter extends BasePresenter<CategoryModel>
                     else
                     {
                         message.what = 1;
-                        message.HandleMessageToTarget();
+                        message.handleMessageToTarget();
                     }
                 })
                 .subscribe(new ErrorHandleSubscriber<GankEntity>(errorHandler)

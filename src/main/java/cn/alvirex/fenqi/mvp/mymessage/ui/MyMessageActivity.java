@@ -60,7 +60,7 @@ public class MyMessageActivity extends BaseActivity implements DefaultAdapter.On
 	}
 
 	@Override
-	public int initView(@Nullable Bundle savedInstanceState) {
+	public int getLayoutId(@Nullable Bundle savedInstanceState) {
 		return R.layout.activity_my_message;
 	}
 

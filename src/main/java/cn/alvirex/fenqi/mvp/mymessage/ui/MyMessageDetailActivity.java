@@ -66,7 +66,7 @@ public class MyMessageDetailActivity extends BaseActivity implements IView{
 		((MyMessagePresenter) mPresenter).loadMessageDetail(Message.obtain(this), messageId,message_channel);
 	}
 
-	@Override public int initView(@Nullable Bundle savedInstanceState) {
+	@Override public int getLayoutId(@Nullable Bundle savedInstanceState) {
 		return R.layout.activity_message_detail;
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Gives the password presenter its two requests: each method obtains UpdatePwdService from
- * mManager.D and returns the resulting Observable, which sends nothing until it is subscribed.
+ * mManager.createRetrofitService and returns the resulting Observable, which sends nothing until it is subscribed.
  * onDestroy has nothing to release.
  */
 package cn.alvirex.fenqi.mvp.password.model;
@@ -9,14 +9,14 @@ import cn.alvirex.fenqi.mvp.password.model.Api.UpdatePwdService;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
-public class UpdatePwdModel implements a_2 {
+public class UpdatePwdModel implements IModel {
 
-    private c mManager;
+    private IRepositoryManager mManager;
 
-    public UpdatePwdModel(c mManager) {
+    public UpdatePwdModel(IRepositoryManager mManager) {
         this.mManager = mManager;
     }
 
@@ -27,11 +27,11 @@ public class UpdatePwdModel implements a_2 {
 
 
     public Observable<Object> updateApp(String old_password, String new_password) {
-        return mManager.D(UpdatePwdService.class).updateApp(old_password, new_password);
+        return mManager.createRetrofitService(UpdatePwdService.class).updateApp(old_password, new_password);
     }
 
 
     public Observable<Object> checkPhone(String phone) {
-        return mManager.D(UpdatePwdService.class).checkPhone(phone);
+        return mManager.createRetrofitService(UpdatePwdService.class).checkPhone(phone);
     }
 }

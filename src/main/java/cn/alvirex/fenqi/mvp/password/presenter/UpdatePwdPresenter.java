@@ -2,7 +2,7 @@
  * Runs the password requests and turns each reply into a Message outcome. Both methods subscribe
  * on the io scheduler and receive on the Android main thread. They serialise the reply back to
  * JSON with Gson and read its status field: 0 sets what to 0, anything else sets what to 1, and
- * then msg.of is called. Request errors go to the ErrorHandleSubscriber built on mErrorHandler
+ * then msg.handleMessageToTarget is called. Request errors go to the ErrorHandleSubscriber built on mErrorHandler
  * rather than to onNext, so msg is left untouched in that case.
  */
 package cn.alvirex.fenqi.mvp.password.presenter;
@@ -16,7 +16,7 @@ import com.google.gson.Gson;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
@@ -29,15 +29,15 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
     private RxErrorHandler mErrorHandler;
     private Context mContext;
 
-    public UpdatePwdPresenter(Context context, a_2 appComponent) {
-        super(appComponent.mr().C(UpdatePwdModel.class));
-        this.mErrorHandler = appComponent.ms();
+    public UpdatePwdPresenter(Context context, AppComponent appComponent) {
+        super(appComponent.repositoryManager().createRepository(UpdatePwdModel.class));
+        this.mErrorHandler = appComponent.rxErrorHandler();
         this.mContext = context;
     }
 
 
     public void updatePassword(Message msg, String old_password, String new_password) {
-        Ny.updateApp(old_password, new_password)//
+        mModel.updateApp(old_password, new_password)//
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
@@ -56,17 +56,17 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
                             // the string "0" as 0.
                             if (object.has("status") && object.optInt("status") == 0) {
                                 msg.what = 0;
-                                msg.of();
+                                msg.handleMessageToTarget();
                             } else {
                                 msg.what = 1;
                                 // Only this failure path carries text: obj gets status_text, while
                                 // checkPhone2 sets no obj on failure.
                                 msg.obj = object.optString("status_text");
-                                msg.of();
+                                msg.handleMessageToTarget();
                             }
 
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.c(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });
@@ -75,7 +75,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
 
 
     public void checkPhone2(Message msg, String phone) {
-        Ny.checkPhone(phone)//
+        mModel.checkPhone(phone)//
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
@@ -89,15 +89,15 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
 
                             if (object.has("status") && object.optInt("status") == 0) {
                                 msg.what = 0;
-                                msg.of();
+                                msg.handleMessageToTarget();
                             } else {
                                 msg.what = 1;
 
-                                msg.of();
+                                msg.handleMessageToTarget();
                             }
 
                         } catch (JSONException e) {
-                            com.google.a.a.a.a.a.a_2.c(e);
+                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
                         }
                     }
                 });

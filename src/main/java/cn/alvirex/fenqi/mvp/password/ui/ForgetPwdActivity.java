@@ -1,8 +1,8 @@
 /*
- * Lets a user who forgot the password confirm a phone number before SMS verification. d titles the
+ * Lets a user who forgot the password confirm a phone number before SMS verification. initData titles the
  * screen and draws a captcha, and tapping the captcha area redraws it. The next button compares
  * the typed code with the captcha, ignoring case, and only then asks
- * UpdatePwdPresenter.checkPhone2 about the number. b reacts to the Message: what 0 clears the code
+ * UpdatePwdPresenter.checkPhone2 about the number. handleMessage reacts to the Message: what 0 clears the code
  * field and opens GetPhoneCodeActivity with the number, and what 1 shows a wrong-number toast.
  */
 package cn.alvirex.fenqi.mvp.password.ui;
@@ -27,10 +27,10 @@ import cn.alvirex.fenqi.mvp.password.presenter.UpdatePwdPresenter;
 import cn.alvirex.fenqi.mvp.user.modifyphone.ui.activity.GetPhoneCodeActivity;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b;
-import me.jessyan.art.mvp.d;
+import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.mvp.IView;
 
-public class ForgetPwdActivity extends BaseActivity implements d {
+public class ForgetPwdActivity extends BaseActivity implements IView {
 
 
     @BindView(R.id.toolbar_title)
@@ -47,29 +47,29 @@ public class ForgetPwdActivity extends BaseActivity implements d {
     TextView mNext;
     /**
      * Set by refreshCaptcha. onClick dereferences it, so refreshCaptcha must have run first, which
-     * d does.
+     * initData does.
      */
     private CaptchaHelper mCaptcha;
     private String mCode;
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activiity_forget_pwd;
     }
 
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mTitle.setText("找回密码");
         refreshCaptcha();
     }
 
     @Override
-    public void t(String message) {
+    public void showMessage(String message) {
 
     }
 
@@ -87,7 +87,7 @@ public class ForgetPwdActivity extends BaseActivity implements d {
                 // nothing is sent.
                 if (mCaptcha.getCode().equalsIgnoreCase(mCode)) {
 
-                    ((UpdatePwdPresenter) bL).checkPhone2(Message.a(this),mPhone.getEditableText().toString());
+                    ((UpdatePwdPresenter) mPresenter).checkPhone2(Message.obtain(this),mPhone.getEditableText().toString());
 
                 } else {
 
@@ -105,11 +105,11 @@ public class ForgetPwdActivity extends BaseActivity implements d {
     }
 
     public UpdatePwdPresenter newPresenter() {
-        return new UpdatePwdPresenter(getApplicationContext(), me.jessyan.art.b.a_2.aW(this));
+        return new UpdatePwdPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override
-    public void b(Message message) {
+    public void handleMessage(Message message) {
 
         // Any what value other than 0 or 1 is ignored.
         switch (message.what) {
@@ -126,12 +126,12 @@ public class ForgetPwdActivity extends BaseActivity implements d {
     }
 
     @Override
-    public void ax() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void ay() {
+    public void hideLoading() {
 
     }
 

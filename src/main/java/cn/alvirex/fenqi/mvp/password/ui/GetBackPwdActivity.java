@@ -1,5 +1,5 @@
 /*
- * Declares an activity whose layout method c returns 0, whose az returns null and whose d does
+ * Declares an activity whose layout method getLayoutId returns 0, whose obtainPresenter returns null and whose initData does
  * nothing.
  */
 package cn.alvirex.fenqi.mvp.password.ui;
@@ -8,21 +8,21 @@ import android.os.Bundle;
 
 import cn.alvirex.fenqi.app.base.BaseActivity;
 
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 public class GetBackPwdActivity extends BaseActivity {
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return 0;
     }
 
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return null;
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
 
     }
 }

@@ -35,7 +35,7 @@ import cn.alvirex.fenqi.mvp.register.presenter.RegisterPresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -67,12 +67,12 @@ public class SetForgetpswActivity extends BaseActivity implements CommonView {
     private int selectionEnd;
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_set_psw;
     }
 
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -89,33 +89,33 @@ public class SetForgetpswActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mToolbarTitle.setText(getResources().getString(R.string.forget_psw));
     }
 
     public RegisterPresenter newPresenter() {
         // The RxPermissions created here is bound to this activity and is released in onDestroy.
         rxPermissions = new RxPermissions(this);
-        return new RegisterPresenter(me.jessyan.art.b.a_2.aW(this), getApplicationContext(), rxPermissions);
+        return new RegisterPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
     }
 
     @Override
-    public void t(String message) {
-
-    }
-
-    @Override
-    public void ax() {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void ay() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void b(Message message) {
+    public void hideLoading() {
+
+    }
+
+    @Override
+    public void handleMessage(Message message) {
 
     }
 
@@ -144,7 +144,7 @@ public class SetForgetpswActivity extends BaseActivity implements CommonView {
 
     private void submit() {
         LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
-        ((RegisterPresenter) bL).forgetPassword(phoneNum, metIdentCode.getText().toString().trim());
+        ((RegisterPresenter) mPresenter).forgetPassword(phoneNum, metIdentCode.getText().toString().trim());
     }
 
     /**

@@ -25,7 +25,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 /**
  * @description 引导页
@@ -51,7 +51,7 @@ public class StartActivity extends BaseActivity {
 	}
 
 	@Override
-	public b createPresenter() {
+	public IPresenter obtainPresenter() {
 		return createCreditPresenter();
 	}
 
@@ -101,10 +101,10 @@ public class StartActivity extends BaseActivity {
 						finish();
 					}
 				});
-				// Sizes go through a_2.d with values in dp-like units, while bottomMargin stays at
+				// Sizes go through ArtUtils.dip2px with values in dp-like units, while bottomMargin stays at
 				// a raw 100 px.
-				bnLayoutParams.width = me.jessyan.art.b.a_2.d(this, 106);
-				bnLayoutParams.height = me.jessyan.art.b.a_2.d(this, 30);
+				bnLayoutParams.width = me.jessyan.art.utils.ArtUtils.dip2px(this, 106);
+				bnLayoutParams.height = me.jessyan.art.utils.ArtUtils.dip2px(this, 30);
 				bnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				bnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				bnLayoutParams.bottomMargin = 100;
@@ -146,7 +146,7 @@ public class StartActivity extends BaseActivity {
 
 	public CreditPresenter createCreditPresenter() {
 		// permissions is still null here if the presenter is created before onCreate assigns it.
-		return new CreditPresenter(me.jessyan.art.b.a_2.aW(this), getApplicationContext(), permissions);
+		return new CreditPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), permissions);
 	}
 
 	@Override

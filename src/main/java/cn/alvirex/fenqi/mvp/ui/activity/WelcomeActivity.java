@@ -16,9 +16,9 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
-import me.jessyan.art.b.e;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.utils.PermissionUtil;
+import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 
 /**
@@ -39,7 +39,7 @@ public class WelcomeActivity extends BaseActivity {
 	}
 
 	@Override
-	public b createPresenter() {
+	public IPresenter obtainPresenter() {
 		return createCreditPresenter();
 	}
 
@@ -80,27 +80,27 @@ public class WelcomeActivity extends BaseActivity {
 	// whatever the permission result, the home screen is opened
 	private void checkPermissionsAndLaunch() {
 		permissions = new RxPermissions(this);
-		// The error handler comes from the app component that a_2.aW returns, and it is passed
+		// The error handler comes from the app component that ArtUtils.obtainAppComponentFromContext returns, and it is passed
 		// into the permission request.
-		errorHandler = a_2.aW(this).ms();
+		errorHandler = ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler();
 		// All three callbacks do the same thing, so a granted, denied or permanently denied result
 		// each lead home.
-		PermissionUtils.requestBasicPermissions(new e.a_2() {
+		PermissionUtils.requestBasicPermissions(new PermissionUtil.RequestPermission() {
 
 			@Override
-			public void bQ() {
+			public void onRequestPermissionSuccess() {
 				PrefUtils.saveImei(WelcomeActivity.this);
 				scheduleHomeJump();
 			}
 
 			@Override
-			public void i(List<String> permissions) {
+			public void onRequestPermissionFailure(List<String> permissions) {
 				PrefUtils.saveImei(WelcomeActivity.this);
 				scheduleHomeJump();
 			}
 
 			@Override
-			public void h(List<String> permissions) {
+			public void onRequestPermissionFailureWithAskNeverAgain(List<String> permissions) {
 				PrefUtils.saveImei(WelcomeActivity.this);
 				scheduleHomeJump();
 			}
@@ -117,7 +117,7 @@ public class WelcomeActivity extends BaseActivity {
 		// The permissions instance is replaced again in checkPermissionsAndLaunch, so the
 		// presenter and the request may hold different instances.
 		this.permissions = new RxPermissions(this);
-		return new CreditPresenter(a_2.aW(this), getApplicationContext(), permissions);
+		return new CreditPresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), permissions);
 	}
 
 	@Override

@@ -12,12 +12,12 @@ import me.jessyan.art.base.DefaultAdapter;
 public class UserAdapter extends DefaultAdapter<User> {
 
     @Override
-    public BaseHolder<User> g(View view, int viewType) {
+    public BaseHolder<User> getHolder(View view, int viewType) {
         return new UserItemHolder(view);
     }
 
     @Override
-    public int I(int viewType) {
+    public int getLayoutId(int viewType) {
         return R.layout.recycle_list;
     }
 

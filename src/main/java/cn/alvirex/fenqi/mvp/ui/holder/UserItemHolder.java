@@ -10,8 +10,8 @@ import cn.alvirex.fenqi.R;
 import cn.alvirex.fenqi.mvp.model.entity.User;
 
 import me.jessyan.art.base.BaseHolder;
-import me.jessyan.art.http.imageloader.c;
-import me.jessyan.art.http.imageloader.glide.g;
+import me.jessyan.art.http.imageloader.ImageLoader;
+import me.jessyan.art.http.imageloader.glide.ImageConfigImpl;
 
 public class UserItemHolder extends BaseHolder {
     @BindView(R.id.iv_avatar)
@@ -19,19 +19,19 @@ public class UserItemHolder extends BaseHolder {
     @BindView(R.id.tv_name)
     TextView mName;
 
-    private c imageLoader;
-    private me.jessyan.art.a.a.a_2 appComponent;
+    private ImageLoader imageLoader;
+    private me.jessyan.art.di.component.AppComponent appComponent;
 
     public UserItemHolder(View itemView) {
         super(itemView);
         // Looked up once per holder from the item view's context, then reused by every bind and by
         // onRelease.
-        appComponent = me.jessyan.art.b.a_2.aW(itemView.getContext());
-        imageLoader = appComponent.mt();
+        appComponent = me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(itemView.getContext());
+        imageLoader = appComponent.imageLoader();
     }
 
     @Override
-    public void b(Object data, int position) {
+    public void setData(Object data, int position) {
         // Unchecked cast: data must be a User, or this throws ClassCastException.
         bindUser((User) data, position);
     }
@@ -39,12 +39,12 @@ public class UserItemHolder extends BaseHolder {
     public void bindUser(User user, int position) {
         mName.setText(user.getLogin());
         // Prefer the current activity as the loading context, fall back to the application
-        imageLoader.a(appComponent.mq().nW() == null ? appComponent.mp() : appComponent.mq().nW(),
-                g
-                        .nT()
-                        .aE(user.getAvatarUrl())
-                        .a(mAvatar)
-                        .nU());
+        imageLoader.loadImage(appComponent.appManager().getCurrentActivity() == null ? appComponent.application() : appComponent.appManager().getCurrentActivity(),
+                ImageConfigImpl
+                        .builder()
+                        .url(user.getAvatarUrl())
+                        .imageView(mAvatar)
+                        .build());
     }
 
     /**
@@ -54,6 +54,6 @@ public class UserItemHolder extends BaseHolder {
     protected void onRelease() {
         // Targets the same mAvatar view that bindUser loads into, so it must run before the
         // holder's views are released.
-        imageLoader.b(appComponent.mp(), g.nT().a(new ImageView[]{mAvatar}).nU());
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(new ImageView[]{mAvatar}).build());
     }
 }

@@ -33,7 +33,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.alvirex.fenqi.R;
-import cn.alvirex.fenqi.app.error.ErrorHelper;
+import cn.alvirex.fenqi.app.a.ErrorHelper;
 import cn.alvirex.fenqi.app.base.BaseActivity;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.common.utils.FileUtils;
@@ -55,7 +55,7 @@ import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
-import com.yanzhenjie.permission.d;
+import com.yanzhenjie.permission.PermissionListener;
 
 import java.io.File;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.json.JSONObject;
 import org.simple.eventbus.Subscriber;
@@ -101,7 +101,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
     private Map<String, String> extraHeaders = new HashMap<>();
 
     @Override
-    public b createPresenter() {
+    public ScanPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -114,7 +114,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
 
-        String apply_installment_id = PackerNg.b(this, "YMJ");
+        String apply_installment_id = PackerNg.getMarket(this, "YMJ");
 
         Map<String, String> headers = new HashMap<>();
 
@@ -352,7 +352,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
 
     public ScanPresenter buildPresenter() {
         rxPermissions = new RxPermissions(this);
-        return new ScanPresenter(me.jessyan.art.b.a_2.aW(this), this, rxPermissions);
+        return new ScanPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, rxPermissions);
     }
 
     /**
@@ -574,9 +574,9 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         uploadCallbackArray = null;
     }
 
-    private d permissionListener = new d() {
+    private PermissionListener permissionListener = new PermissionListener() {
         @Override
-        public void d(int requestCode, @NonNull List<String> permissions) {
+        public void onSucceed(int requestCode, @NonNull List<String> permissions) {
             // 允许
             boolean hasPermission = PermissionUtils.hasPermissions(ScanResultActivity.this, permissions);
             if (requestCode == 130) {
@@ -590,7 +590,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         }
 
         @Override
-        public void e(int requestCode, @NonNull List<String> permissions) {
+        public void onFailed(int requestCode, @NonNull List<String> permissions) {
             // 拒绝的权限中是否有不再提示的权限
             boolean hasPermission = PermissionUtils.hasPermissions(ScanResultActivity.this, permissions);
             boolean hasAlwaysDenied = PermissionUtils.hasAlwaysDenied(ScanResultActivity.this, permissions);

@@ -16,7 +16,7 @@ import cn.alvirex.fenqi.R;
 
 import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.client.result.ParsedResultType;
-import com.google.zxing.g;
+import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
 import com.mylhyl.zxing.scanner.result.URIResult;
 
@@ -29,13 +29,13 @@ import me.jessyan.art.mvp.IPresenter;
 public class ScannerActivity extends BasicScannerActivity {
 
     private ScannerView scannerView;
-    private g scanResult;
+    private Result scanResult;
     @BindView(R.id.toolbar_title)
     TextView mToolbarTitle;
     private String webType;
 
     @Override
-    void handleScanResult(g rawResult, ParsedResultType resultType, Bundle bundle) {
+    void handleScanResult(Result rawResult, ParsedResultType resultType, Bundle bundle) {
         // A result that is not a URIResult, or a missing bundle entry, is caught here and leaves
         // the text empty instead of crashing.
         String scanRStr = null;
@@ -65,7 +65,7 @@ public class ScannerActivity extends BasicScannerActivity {
         super.onCreate(savedInstanceState);
 
         scannerView = (ScannerView) findViewById(R.id.scanner_view);
-        scannerView.a(this);
+        scannerView.setOnScannerCompletionListener(this);
 
         // Each extra is read on its own so one missing or bad value falls back to its default
         // without skipping the rest.
@@ -97,18 +97,18 @@ public class ScannerActivity extends BasicScannerActivity {
             ThrowableExtension.printStackTrace(e);
         }
         //打开声音
-        scannerView.bk(R.raw.beep);
+        scannerView.setBeepSound(R.raw.beep);
         //设置扫描文字
-        scannerView.a("将二维码放入框内，即可自动扫描", 14, -1,
+        scannerView.setHintText("将二维码放入框内，即可自动扫描", 14, -1,
                 true, 20);
 
         //设置扫描类型
         if (scanMode == 1) {
-            scannerView.aj("QR_CODE");
+            scannerView.setScanMode("QR_CODE");
         } else if (scanMode == 2) {
-            scannerView.aj("PRODUCT_MODE");
+            scannerView.setScanMode("PRODUCT_MODE");
         }
-        scannerView.y(showThumbnail);
+        scannerView.setShowThumbnail(showThumbnail);
         //设置是全屏扫描还是有框全屏扫描
         boolean fullScreenScan = false;
         try {
@@ -116,7 +116,7 @@ public class ScannerActivity extends BasicScannerActivity {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
-        scannerView.z(fullScreenScan);
+        scannerView.setFullScreenScan(fullScreenScan);
 
         //是否隐藏全屏悬浮的扫描框
         boolean isHideLaserFrame = false;
@@ -125,20 +125,20 @@ public class ScannerActivity extends BasicScannerActivity {
         } catch (Exception e) {
             ThrowableExtension.printStackTrace(e);
         }
-        scannerView.A(isHideLaserFrame);
+        scannerView.setHideLaserFrame(isHideLaserFrame);
 
-        scannerView.bl(106);
+        scannerView.setFrameSetting(106);
         //扫描线样式
         switch (laserLineMode) {
             case 0:
-                scannerView.bh(R.drawable.wx_scan_line);
+                scannerView.setLaserLineDrawable(R.drawable.wx_scan_line);
                 break;
             case 1:
-                scannerView.bi(R.drawable.zfb_grid_scan_line);
-                scannerView.bj(0xFF26CEFF);
+                scannerView.setLaserGridDrawable(R.drawable.zfb_grid_scan_line);
+                scannerView.setGridColor(0xFF26CEFF);
                 break;
             case 2:
-                scannerView.bg(Color.RED);
+                scannerView.setLaserColor(Color.RED);
                 break;
             default:
                 break;
@@ -188,7 +188,7 @@ public class ScannerActivity extends BasicScannerActivity {
      * @param delayMS 毫秒
      */
     private void restartScan(long delayMS) {
-        scannerView.d(delayMS);
+        scannerView.restartScanAfterDelay(delayMS);
         clearScanResult();
     }
 
@@ -233,12 +233,12 @@ public class ScannerActivity extends BasicScannerActivity {
     }
 
     @Override
-    public void initToolbar(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mToolbarTitle.setText(getResources().getString(R.string.credit_scan_name));
     }
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return null;
     }
 

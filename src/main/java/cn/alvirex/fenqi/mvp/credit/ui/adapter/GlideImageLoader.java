@@ -8,7 +8,7 @@ import cn.alvirex.fenqi.R;
 
 import com.youth.banner.loader.ImageLoader;
 
-import me.jessyan.art.http.imageloader.glide.b;
+import me.jessyan.art.http.imageloader.glide.GlideArt;
 
 /**
  * Banner image loader that expects an ImageView; any other view type fails the cast.
@@ -22,9 +22,9 @@ public class GlideImageLoader extends ImageLoader {
 
     public void loadImage(Context context, Object path, ImageView imageView) {
         // The placeholder is shown both while loading and when loading fails.
-        b.aT(context).F(path)
-                .bP(R.drawable.placeholder)
-                .bR(R.drawable.placeholder)
+        GlideArt.with(context).load(path)
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
                 .into(imageView);
     }
 }

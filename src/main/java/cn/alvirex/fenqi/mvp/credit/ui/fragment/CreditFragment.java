@@ -38,8 +38,8 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
-import me.jessyan.art.b.f;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.utils.Preconditions;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -76,7 +76,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     private RxPermissions rxPermissions;
 
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return newPresenter();
     }
 
@@ -96,36 +96,36 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     }
 
     private void initBanner() {
-        int screenWidth = a_2.Y(getActivity()); // 屏幕宽度（像素）
+        int screenWidth = ArtUtils.getScreenWidth(getActivity()); // 屏幕宽度（像素）
         ViewGroup.LayoutParams lp = banner.getLayoutParams();
         lp.width = screenWidth;
         // Keeps a 375:216 banner ratio; a 1080 px wide screen gives a 622 px tall banner.
         lp.height = screenWidth * 216 / 375;
         banner.setLayoutParams(lp);
         //设置banner样式
-        banner.j(1);
+        banner.setBannerStyle(1);
         //设置图片加载器
-        banner.a(new GlideImageLoader());
+        banner.setImageLoader(new GlideImageLoader());
         //设置图片集合
-        banner.f(images);
+        banner.setImages(images);
         //设置banner动画效果
-        banner.j(Transformer.DepthPage);
+        banner.setBannerAnimation(Transformer.DepthPage);
         //设置自动轮播
-        banner.h(true);
+        banner.isAutoPlay(true);
         //设置轮播时间
-        banner.h(2000);
+        banner.setDelayTime(2000);
         //设置指示器位置
-        banner.i(6);
+        banner.setIndicatorGravity(6);
         //设置点击事件
-        banner.a(this);
+        banner.setOnBannerListener(this);
         //banner设置方法全部调用完毕时最后调用
-        banner.aM();
+        banner.start();
     }
 
     @Override
     public void showMessage(@NonNull String message) {
-        f.checkNotNull(message);
-        a_2.aG(message);
+        Preconditions.checkNotNull(message);
+        ArtUtils.snackbarText(message);
 
     }
 
@@ -139,7 +139,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Called again from creditBorder with new images, so it must stay safe to repeat.
         initBanner();
         ((CreditPresenter) mPresenter).loadBorder();
@@ -147,7 +147,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
 
     public CreditPresenter newPresenter() {
         rxPermissions = new RxPermissions(getActivity());
-        return new CreditPresenter(a_2.aW(getActivity()),
+        return new CreditPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()),
                 getActivity(),
                 rxPermissions);
     }
@@ -180,7 +180,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     }
 
     @Override
-    public void loadOnFirstVisible(Bundle savedInstanceState) {
+    public void onLazyInit(Bundle savedInstanceState) {
         // Banner data is fetched here only if nothing has loaded yet.
         if (images.size() == 0) {
             ((CreditPresenter) mPresenter).loadBorder();
@@ -310,10 +310,10 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     public void loadCreditInfo() {
         ApiManager.getInstance(getActivity())//
                 .getLoginApi()
-                .getCreditInfo()//
+                .getLoanLimits()//
                 .subscribeOn(Schedulers.io())//请求在io线程中
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
-                .subscribe(new ErrorHandleSubscriber<User>(a_2.aW(getActivity()).ms()) {
+                .subscribe(new ErrorHandleSubscriber<User>(ArtUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                     @Override
                     public void onNext(@NonNull User user) {
                         handleStatus(user);
@@ -342,7 +342,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                             // A 401 clears the stored login so later checks treat the user as
                             // logged out.
                             if (((HttpException) ex).code() == 401) {
-                                PrefUtils.clearLogin(getActivity());
+                                PrefUtils.clearLoginInfo(getActivity());
                             }
                         }
                     }

@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -60,17 +60,17 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
     RelativeLayout mRlNodata;
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activiy_pay_record_list;
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initTitle();
-        // The a_2 helpers are used as they stand; the decoration height is derived from 0.5
-        // through a_2.d.
-        a_2.b(mRcy, new LinearLayoutManager(this));
-        mRcy.addItemDecoration(new CommonItemDecoration(this, null, a_2.d(this, 0.5f)));
+        // The ArtUtils helpers are used as they stand; the decoration height is derived from 0.5
+        // through ArtUtils.dip2px.
+        ArtUtils.configRecyclerView(mRcy, new LinearLayoutManager(this));
+        mRcy.addItemDecoration(new CommonItemDecoration(this, null, ArtUtils.dip2px(this, 0.5f)));
         // Load-more must be registered before the adapter is attached, so that scrolling to the
         // end calls onLoadMoreRequested.
         adapter.setOnLoadMoreListener(this, mRcy);
@@ -122,7 +122,7 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
 
     public PayBackPresenter createPresenter() {
         adapter = new PayRecordListAdapter(R.layout.item_pay_record, new ArrayList<>());
-        return new PayBackPresenter(this, adapter, a_2.aW(this));
+        return new PayBackPresenter(this, adapter, ArtUtils.obtainAppComponentFromContext(this));
     }
 
     private int page;
@@ -180,7 +180,7 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
                     .setText2(R.id.item_tv_pay_record_time, item.getTrade_date());
 
             SpanUtils.builder().createColoredText("￥", twelveSp, gray07).createColoredText(iteger, sixteenSp, gray07)
-                    .createColoredText(point, twelveSp, gray07).applyTo(tvPrice);
+                    .createColoredText(point, twelveSp, gray07).into(tvPrice);
         }
     }
 

@@ -23,13 +23,13 @@ import cn.alvirex.fenqi.mvp.home.model.entity.BillEntity;
 import cn.alvirex.fenqi.mvp.home.presenter.PayBackPresenter;
 import cn.alvirex.fenqi.mvp.ui.activity.YPageWebviewActivity;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.BaseViewHolder;
+import cn.alvirex.fenqi.mvp.home.ui.adapter.BaseQuickAdapter;
+import cn.alvirex.fenqi.mvp.home.holder.BaseViewHolder;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.b.a_2;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
 import me.jessyan.art.mvp.Message;
@@ -56,17 +56,17 @@ public class BillListActivity extends BaseActivity implements IView {
     RelativeLayout mRlNodata;
 
     @Override
-    public int initView(@Nullable Bundle savedInstanceState) {
+    public int getLayoutId(@Nullable Bundle savedInstanceState) {
         return R.layout.activity_bill_list;
     }
 
     @Override
     public void initData(@Nullable Bundle savedInstanceState) {
         initTitle();
-        a_2.b(mRcy, new LinearLayoutManager(this));
-        // A fixed header view is added above the bill rows through the adapter's e method.
+        ArtUtils.configRecyclerView(mRcy, new LinearLayoutManager(this));
+        // A fixed header view is added above the bill rows through the adapter's addHeaderView method.
         View inflate = View.inflate(this, R.layout.view_header_soild, null);
-        adapter.e(inflate);
+        adapter.addHeaderView(inflate);
         mRcy.setAdapter(adapter);
 
         // The no-network page is shown before the request. The success event hides it and the
@@ -119,7 +119,7 @@ public class BillListActivity extends BaseActivity implements IView {
 
     public PayBackPresenter createPresenter() {
         adapter = new BillListAdapter(R.layout.item_bill_list, new ArrayList<>());
-        return new PayBackPresenter(this, adapter, a_2.aW(this));
+        return new PayBackPresenter(this, adapter, ArtUtils.obtainAppComponentFromContext(this));
     }
 
     public class BillListAdapter extends BaseQuickAdapter<BillEntity.BillsBean, BaseViewHolder> {
@@ -129,7 +129,7 @@ public class BillListActivity extends BaseActivity implements IView {
         }
 
         @Override
-        protected void convert(BaseViewHolder helper, BillEntity.BillsBean item) {
+        protected void convert(BaseViewHolder helper, BillEntity.BillsBean item, int position) {
             TextView tvPrice = helper.getView(R.id.item_tv_bill_list_price);
             // Split the amount into the integer part and the decimal part (dot included)
             String iteger, point;
@@ -149,9 +149,9 @@ public class BillListActivity extends BaseActivity implements IView {
             int sixteenSp = ViewUtils.spToPx(context, 20f);
             int gray07 = ContextCompat.getColor(context, R.color.gray07);
 
-            helper.setText(R.id.item_tv_bill_list_name, item.getProduct_name())
-                    .setText(R.id.item_tv_bill_list_date, item.getRepay_date())
-                    .setText(R.id.item_tv_bill_list_provide, "共" + item.getPeriod_number() + "期");
+            helper.setText2(R.id.item_tv_bill_list_name, item.getProduct_name())
+                    .setText2(R.id.item_tv_bill_list_date, item.getRepay_date())
+                    .setText2(R.id.item_tv_bill_list_provide, "共" + item.getPeriod_number() + "期");
             TextView tvStatus = helper.getView(R.id.item_tv_bill_list_status);
             tvStatus.setText(item.getStatus_description());
             // Only these three statuses set a color. For any other status, a recycled row keeps
@@ -169,7 +169,7 @@ public class BillListActivity extends BaseActivity implements IView {
             }
 
             SpanUtils.builder().createColoredText("￥", threeSp, gray07).createColoredText(iteger, sixteenSp, gray07)
-                    .createColoredText(point, threeSp, gray07).applyTo(tvPrice);
+                    .createColoredText(point, threeSp, gray07).into(tvPrice);
 
             // A new listener is set on every bind, replacing the one from the row's previous item,
             // so taps open that item's detail URL.

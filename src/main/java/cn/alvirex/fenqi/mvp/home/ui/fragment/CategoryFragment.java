@@ -49,7 +49,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
     private String type;
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -64,7 +64,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
         mSwipeRefreshLayout.setOnRefreshListener(this);
         ArtUtils.configRecyclerView(mRecyclerView, new LinearLayoutManager(getActivity()));
-        // The adapter is created in buildPresenter, which runs from createPresenter, so it must
+        // The adapter is created in buildPresenter, which runs from obtainPresenter, so it must
         // not be null here; if initView ever ran first the list would get no adapter.
         mRecyclerView.setAdapter(adapter);
 

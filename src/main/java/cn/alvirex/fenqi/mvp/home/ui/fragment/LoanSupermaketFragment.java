@@ -42,7 +42,7 @@ import com.tencent.smtt.sdk.WebViewClient;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import me.jessyan.art.b.d;
+import me.jessyan.art.utils.DeviceUtils;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.utils.ArtUtils;
 
@@ -82,7 +82,7 @@ public class LoanSupermaketFragment extends BaseFragment {
 
     @Nullable
     @Override
-    public IPresenter createPresenter() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -145,7 +145,7 @@ public class LoanSupermaketFragment extends BaseFragment {
 
     @Override
     public void initView(@Nullable Bundle savedInstanceState) {
-        int statusBarHeight = d.getStatusBarHeight(getActivity());
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(getActivity());
         if (mTitle != null) {
             // From Lollipop on, the bar is sized to the status bar height, which reads as content
             // drawing under the status bar.
@@ -342,7 +342,7 @@ public class LoanSupermaketFragment extends BaseFragment {
 
     /**
      * Goes back in the web history unless this is the home page. Otherwise it is
-     * double-press-to-exit: a second press within 2000 ms of uptime calls ArtUtils.nY() and passes
+     * double-press-to-exit: a second press within 2000 ms of uptime calls ArtUtils.exitApp() and passes
      * Back to the activity, and a first press only shows a toast.
      */
     public void goBack() {
@@ -356,7 +356,7 @@ public class LoanSupermaketFragment extends BaseFragment {
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ArtUtils.nY();
+                        ArtUtils.exitApp();
                     }
                 });
                 getActivity().onBackPressed();

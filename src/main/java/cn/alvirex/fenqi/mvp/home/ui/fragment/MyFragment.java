@@ -33,8 +33,8 @@ import cn.alvirex.fenqi.mvp.user.setting.ui.presenter.SettingPresenter;
 import com.bumptech.glide.Priority;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.b.a_2;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -66,7 +66,7 @@ public class MyFragment extends BaseFragment {
      */
     private RxPermissions permissions;
     /**
-     * Filled from the "type" argument in initViews, but nothing else in this class reads it.
+     * Filled from the "type" argument in initView, but nothing else in this class reads it.
      */
     private String type;
     // 是否有新版本
@@ -78,7 +78,7 @@ public class MyFragment extends BaseFragment {
 
 
     @Override
-    public b getPresenter() {
+    public IPresenter obtainPresenter() {
         // Builds a new SettingPresenter, and a new RxPermissions, on every call instead of
         // returning a cached instance.
         return createPresenter();
@@ -109,11 +109,11 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_my, container, false);
         ButterKnife.bind(this, view);
         // 头像背景宽度撑满屏幕，高度按 360:248 的比例缩放
-        int width = a_2.Y(getActivity());
+        int width = ArtUtils.getScreenWidth(getActivity());
         ViewGroup.LayoutParams params = mAvatorBg.getLayoutParams();
         params.width = width;
         params.height = width * 248 / 360;
@@ -123,7 +123,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
+    public void initView(Bundle savedInstanceState) {
         // Throws if the fragment was created without arguments, so always create it through
         // newInstance.
         type = getArguments().getString("type");
@@ -132,7 +132,7 @@ public class MyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // A hidden tab is skipped here, so its login state is only refreshed by initData or a
+        // A hidden tab is skipped here, so its login state is only refreshed by onLazyInit or a
         // later resume while visible.
         if (!isHidden())
             refreshLoginState();
@@ -149,7 +149,7 @@ public class MyFragment extends BaseFragment {
             // 没有登录
             mExit.setVisibility(View.GONE);
             mId.setText("登录");
-            me.jessyan.art.http.imageloader.glide.b.a(getActivity()).g(R.drawable.photos).b(Priority.LOW).into(mAvator);
+            me.jessyan.art.http.imageloader.glide.GlideArt.with(getActivity()).load(R.drawable.photos).priority(Priority.LOW).into(mAvator);
             mAvatorBg.setBackgroundResource(R.drawable.not_login_photo);
         } else {
             // 登录的UI
@@ -177,7 +177,7 @@ public class MyFragment extends BaseFragment {
 
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onLazyInit(Bundle savedInstanceState) {
         // Runs on first load. onResume runs it again when the fragment is visible, so the
         // presenter's loadUser may be called twice.
         refreshLoginState();
@@ -217,10 +217,10 @@ public class MyFragment extends BaseFragment {
         // Stored login info is cleared before LoginActivity starts, so the next refreshLoginState
         // sees the logged-out state.
         PrefUtils.clearLoginInfo(getActivity());
-        me.jessyan.art.http.imageloader.glide.b.a(getActivity()).aD("")
-                .b(Priority.LOW)
-                .bR(R.drawable.photos)
-                .bP(R.drawable.photos)
+        me.jessyan.art.http.imageloader.glide.GlideArt.with(getActivity()).load("")
+                .priority(Priority.LOW)
+                .error(R.drawable.photos)
+                .placeholder(R.drawable.photos)
                 .into(mAvator);
         mId.setText("登录");
         mDotMessage.setVisibility(View.GONE);
@@ -276,7 +276,7 @@ public class MyFragment extends BaseFragment {
 
     public SettingPresenter createPresenter() {
         permissions = new RxPermissions(getActivity());
-        return new SettingPresenter(a_2.aW(getActivity()), getActivity(), permissions);
+        return new SettingPresenter(ArtUtils.obtainAppComponentFromContext(getActivity()), getActivity(), permissions);
     }
 
 

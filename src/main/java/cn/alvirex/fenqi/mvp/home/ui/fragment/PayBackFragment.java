@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.alvirex.fenqi.R;
-import cn.alvirex.fenqi.app.error.ErrorHelper;
+import cn.alvirex.fenqi.app.a.ErrorHelper;
 import cn.alvirex.fenqi.app.base.BaseFragment;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.common.model.api.service.CommonService;
@@ -29,9 +29,9 @@ import cn.alvirex.fenqi.mvp.login.LoginActivity;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
-import me.jessyan.art.b.a_2;
-import me.jessyan.art.b.d;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.utils.ArtUtils;
+import me.jessyan.art.utils.DeviceUtils;
+import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
@@ -67,15 +67,15 @@ public class PayBackFragment extends BaseFragment {
 
 
     @Override
-    public View initView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_pay_back, container, false);
         ButterKnife.bind(this, view);
         return view;
     }
 
     @Override
-    public void initViews(Bundle savedInstanceState) {
-        int statusBarHeight1 = d.getStatusBarHeight(getActivity());
+    public void initView(Bundle savedInstanceState) {
+        int statusBarHeight1 = DeviceUtils.getStatusBarHeight(getActivity());
         // The bar below the status bar is sized to the status bar height only on Lollipop and
         // later. Below that, mTitle keeps its layout height and visibility.
         if (mTitle != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -135,7 +135,7 @@ public class PayBackFragment extends BaseFragment {
     }
 
     @Override
-    public void initData(Bundle savedInstanceState) {
+    public void onLazyInit(Bundle savedInstanceState) {
         loadRefunds();
     }
 
@@ -149,10 +149,10 @@ public class PayBackFragment extends BaseFragment {
         } else {
             // The request runs on the io scheduler and results come back on the main thread so
             // they can touch views. Nothing disposes it when the fragment goes away.
-            a_2.aW(getActivity()).mr().D(CommonService.class).getRefunds()
+            ArtUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().createRetrofitService(CommonService.class).getRefunds()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribe(new ErrorHandleSubscriber<RefundsEntity>(a_2.aW(getActivity()).ms()) {
+                    .subscribe(new ErrorHandleSubscriber<RefundsEntity>(ArtUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                         @Override
                         public void onNext(RefundsEntity refundsEntity) {
                             showRefunds(refundsEntity);
@@ -192,7 +192,7 @@ public class PayBackFragment extends BaseFragment {
 
 
     @Override
-    public b getPresenter() {
+    public IPresenter obtainPresenter() {
         // Returns no presenter, and all data loading goes through loadRefunds.
         return null;
     }

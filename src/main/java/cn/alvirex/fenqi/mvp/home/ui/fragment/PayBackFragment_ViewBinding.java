@@ -37,7 +37,7 @@ public class PayBackFragment_ViewBinding implements Unbinder {
     target.mOutOfAccount = Utils.findRequiredViewAsType(source, R.id.tv_out_of_account, "field 'mOutOfAccount'", TextView.class);
     target.mExpect = Utils.findRequiredViewAsType(source, R.id.tv_expect, "field 'mExpect'", TextView.class);
     target.mBackAll = Utils.findRequiredViewAsType(source, R.id.tv_back_all, "field 'mBackAll'", TextView.class);
-    // mTitle is bound as required, so the null check in initViews only matters after unbind.
+    // mTitle is bound as required, so the null check in initView only matters after unbind.
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.tv_state_title, "field 'mTitle'", TextView.class);
     // The containers are bound for clicks only, and their ids have to match the @OnClick list in
     // PayBackFragment.

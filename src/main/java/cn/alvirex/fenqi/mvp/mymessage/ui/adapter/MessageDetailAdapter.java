@@ -29,7 +29,7 @@ public class MessageDetailAdapter extends DefaultAdapter<MessageDetailEntity.Dat
     }
 
     @Override
-    public BaseHolder<MessageDetailEntity.DataBean.MessageBean.InfosBean> g(View view, int viewType) {
+    public BaseHolder<MessageDetailEntity.DataBean.MessageBean.InfosBean> getHolder(View view, int viewType) {
         return new MessageDetailHolder(view);
     }
 
@@ -37,12 +37,12 @@ public class MessageDetailAdapter extends DefaultAdapter<MessageDetailEntity.Dat
      * The position i is ignored, so every row uses one layout and one holder type.
      */
     @Override
-    public int I(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_message_detail;
     }
 
     /**
-     * Declared as a raw BaseHolder, so b receives a plain Object and must cast it; an item of any
+     * Declared as a raw BaseHolder, so setData receives a plain Object and must cast it; an item of any
      * other type throws ClassCastException.
      */
     class MessageDetailHolder extends BaseHolder {
@@ -65,7 +65,7 @@ public class MessageDetailAdapter extends DefaultAdapter<MessageDetailEntity.Dat
         }
 
         @Override
-        public void b(Object data, int pos) {
+        public void setData(Object data, int pos) {
             bindItem((MessageDetailEntity.DataBean.MessageBean.InfosBean) data, pos);
         }
     }

@@ -31,12 +31,12 @@ public class MyMessageAdapter extends DefaultAdapter<YMessageEntity.DataBean.Mes
     }
 
     @Override
-    public BaseHolder<YMessageEntity.DataBean.MessagesBean> g(View view, int viewType) {
+    public BaseHolder<YMessageEntity.DataBean.MessagesBean> getHolder(View view, int viewType) {
         return new MyMessageHolder(view);
     }
 
     @Override
-    public int I(int i) {
+    public int getLayoutId(int i) {
         return R.layout.item_message;
     }
 
@@ -79,7 +79,7 @@ public class MyMessageAdapter extends DefaultAdapter<YMessageEntity.DataBean.Mes
         }
 
         @Override
-        public void b(Object data, int pos) {
+        public void setData(Object data, int pos) {
             bindItem((YMessageEntity.DataBean.MessagesBean) data, pos);
         }
     }

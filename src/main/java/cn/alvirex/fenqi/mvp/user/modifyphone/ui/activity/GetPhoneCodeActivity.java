@@ -30,7 +30,7 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.presenter.GetPhoneCodePresenter;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -63,12 +63,12 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     private final int defaultState = 0;
 
     @Override
-    public int c(Bundle savedInstanceState) {
+    public int getLayoutId(Bundle savedInstanceState) {
         return R.layout.activity_phone_code;
     }
 
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
@@ -96,7 +96,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         // An unknown codeType keeps the layout's default title, and every later switch ignores it,
         // so no code is requested or verified.
         switch (codeType) {
@@ -127,13 +127,13 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     private void requestCode() {
         switch (codeType) {
             case "get_phonecode_type_one":
-                ((GetPhoneCodePresenter) bL).getPhoneCodeFirst(phoneNum, "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).getPhoneCodeFirst(phoneNum, "change_mobile");
                 break;
             case "get_phonecode_type_two":
-                ((GetPhoneCodePresenter) bL).getPhoneCodeFirst(phoneNum, "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).getPhoneCodeFirst(phoneNum, "change_mobile");
                 break;
             case "get_pwdcode_type_four":
-                ((GetPhoneCodePresenter) bL).getPhoneCodeFirst(phoneNum, "find_password");
+                ((GetPhoneCodePresenter) mPresenter).getPhoneCodeFirst(phoneNum, "find_password");
                 break;
             default:
                 break;
@@ -143,13 +143,13 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     private void resendCode() {
         switch (codeType) {
             case "get_phonecode_type_one":
-                ((GetPhoneCodePresenter) bL).getPhoneCode(phoneNum, "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).getPhoneCode(phoneNum, "change_mobile");
                 break;
             case "get_phonecode_type_two":
-                ((GetPhoneCodePresenter) bL).getPhoneCode(phoneNum, "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).getPhoneCode(phoneNum, "change_mobile");
                 break;
             case "get_pwdcode_type_four":
-                ((GetPhoneCodePresenter) bL).getPhoneCode(phoneNum, "find_password");
+                ((GetPhoneCodePresenter) mPresenter).getPhoneCode(phoneNum, "find_password");
                 break;
             default:
                 break;
@@ -159,13 +159,13 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     private void submitCode() {
         switch (codeType) {
             case "get_phonecode_type_one":
-                ((GetPhoneCodePresenter) bL).verifyCode(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).verifyCode(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
                 break;
             case "get_phonecode_type_two":
-                ((GetPhoneCodePresenter) bL).verifyCodeAfter(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).verifyCodeAfter(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
                 break;
             case "get_pwdcode_type_four":
-                ((GetPhoneCodePresenter) bL).verifyCode(phoneNum, metIdentCode.getText().toString().trim(), "find_password");
+                ((GetPhoneCodePresenter) mPresenter).verifyCode(phoneNum, metIdentCode.getText().toString().trim(), "find_password");
                 break;
             default:
                 break;
@@ -174,7 +174,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
 
     public GetPhoneCodePresenter buildPresenter() {
         rxPermissions = new RxPermissions(this);
-        return new GetPhoneCodePresenter(me.jessyan.art.b.a_2.aW(this), getApplicationContext(), rxPermissions);
+        return new GetPhoneCodePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
     }
 
     @OnClick({R.id.modify_phone_next, R.id.register_code_time_btn, R.id.tv_no_code})
@@ -264,22 +264,22 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public void ax() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void ay() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void t(String str) {
+    public void showMessage(String str) {
 
     }
 
     @Override
-    public void b(me.jessyan.art.mvp.Message message) {
+    public void handleMessage(me.jessyan.art.mvp.Message message) {
 
     }
 

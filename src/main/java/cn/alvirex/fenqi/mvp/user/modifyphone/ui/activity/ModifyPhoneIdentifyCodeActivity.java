@@ -39,7 +39,7 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.presenter.CheckISPhoneNumPresent
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -86,7 +86,7 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 
 
 	@Override
-	public void showError(String message) {
+	public void showMessage(String message) {
 
 	}
 
@@ -110,7 +110,7 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 	 * presenter.
 	 */
 	@Override
-	public b createPresenter() {
+	public CheckISPhoneNumPresenter obtainPresenter() {
 		return buildPresenter();
 	}
 
@@ -185,7 +185,7 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 	 */
 	public CheckISPhoneNumPresenter buildPresenter() {
 		rxPermissions = new RxPermissions(this);
-		return new CheckISPhoneNumPresenter(me.jessyan.art.b.a_2.aW(this), this, rxPermissions);
+		return new CheckISPhoneNumPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, rxPermissions);
 	}
 
 

@@ -33,7 +33,7 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.presenter.CheckPhoneNumPresenter
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -71,7 +71,7 @@ public class ModifyPhoneNumActivity extends BaseActivity<CheckPhoneNumPresenter>
 	private int maxPhoneLength = 11;
 
 	@Override
-	public void showError(String message) {
+	public void showMessage(String message) {
 
 	}
 
@@ -92,7 +92,7 @@ public class ModifyPhoneNumActivity extends BaseActivity<CheckPhoneNumPresenter>
 	}
 
 	@Override
-	public b createPresenter() {
+	public CheckPhoneNumPresenter obtainPresenter() {
 		return buildPresenter();
 	}
 
@@ -123,7 +123,7 @@ public class ModifyPhoneNumActivity extends BaseActivity<CheckPhoneNumPresenter>
 	public CheckPhoneNumPresenter buildPresenter() {
 		rxPermissions = new RxPermissions(this);
 		// Passes the application context, not the activity, as the presenter's context.
-		return new CheckPhoneNumPresenter(me.jessyan.art.b.a_2.aW(this), getApplicationContext(), rxPermissions);
+		return new CheckPhoneNumPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
 	}
 
 

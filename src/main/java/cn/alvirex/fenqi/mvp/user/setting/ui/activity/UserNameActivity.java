@@ -33,7 +33,7 @@ import cn.alvirex.fenqi.mvp.user.setting.ui.presenter.UserNamePresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
-import me.jessyan.art.mvp.b;
+import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -60,7 +60,7 @@ public class UserNameActivity extends BaseActivity implements CommonView {
 
 
     @Override
-    public int c(Bundle bundle) {
+    public int getLayoutId(Bundle bundle) {
         return   R.layout.activity_modity_person_name;
     }
 
@@ -73,7 +73,7 @@ public class UserNameActivity extends BaseActivity implements CommonView {
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
+    public void initData(Bundle savedInstanceState) {
         mContext = this;
         mToolbarTitle.setText(getResources().getString(R.string.modify_person_name));
         nickName = PrefUtils.getNickname(mContext);
@@ -87,29 +87,29 @@ public class UserNameActivity extends BaseActivity implements CommonView {
 
 
     @Override
-    public void t(String message) {
+    public void showMessage(String message) {
 
     }
 
     @Override
-    public void ax() {
+    public void showLoading() {
 
     }
 
     @Override
-    public void ay() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public b az() {
+    public IPresenter obtainPresenter() {
         return buildPresenter();
     }
 
     public UserNamePresenter buildPresenter() {
         // Kept in a field so onDestroy can drop it along with the context.
         rxPermissions = new RxPermissions(this); // where this is an Activity instance
-        return new UserNamePresenter(me.jessyan.art.b.a_2.aW(this), getApplicationContext(),rxPermissions);
+        return new UserNamePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(),rxPermissions);
     }
 
 
@@ -138,7 +138,7 @@ public class UserNameActivity extends BaseActivity implements CommonView {
 
 
     @Override
-    public void b(Message message) {
+    public void handleMessage(Message message) {
 
     }
 

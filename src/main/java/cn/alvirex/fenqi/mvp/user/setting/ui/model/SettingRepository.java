@@ -1,5 +1,5 @@
 /*
- * Gives the settings screens two network calls, each built from the CommonService that mManager.D
+ * Gives the settings screens two network calls, each built from the CommonService that mManager.createRetrofitService
  * returns. Each method returns an unsubscribed Observable, so nothing is sent until a caller
  * subscribes.
  */
@@ -11,13 +11,13 @@ import cn.alvirex.fenqi.mvp.model.entity.UserEntity;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
-public class SettingRepository implements a_2 {
-    private c mManager;
+public class SettingRepository implements IModel {
+    private IRepositoryManager mManager;
 
-    public SettingRepository(c repositoryManager) {
+    public SettingRepository(IRepositoryManager repositoryManager) {
         mManager = repositoryManager;
     }
 
@@ -27,11 +27,11 @@ public class SettingRepository implements a_2 {
      */
     public Observable<User> ModifyUserName()
     {
-        return mManager.D(CommonService.class).cleanLogin();
+        return mManager.createRetrofitService(CommonService.class).cleanLogin();
     }
 
     public Observable<UserEntity> getUser(){
-        return mManager.D(CommonService.class).getUser();
+        return mManager.createRetrofitService(CommonService.class).getUser();
     }
     @Override
     public void onDestroy() {

@@ -9,19 +9,19 @@ import cn.alvirex.fenqi.mvp.model.entity.User;
 
 import io.reactivex.Observable;
 
-import me.jessyan.art.mvp.a_2;
-import me.jessyan.art.mvp.c;
+import me.jessyan.art.mvp.IModel;
+import me.jessyan.art.mvp.IRepositoryManager;
 
-public class UserNameRepository implements a_2 {
-    private c mManager;
+public class UserNameRepository implements IModel {
+    private IRepositoryManager mManager;
 
-    public UserNameRepository(c repositoryManager) {
+    public UserNameRepository(IRepositoryManager repositoryManager) {
         mManager=repositoryManager;
     }
 
 
     public Observable<User> ModifyUserName(String getUserName, boolean isforce) {
-        return mManager.D(CommonService.class).getUserName(getUserName);
+        return mManager.createRetrofitService(CommonService.class).getUserName(getUserName);
     }
 
     @Override

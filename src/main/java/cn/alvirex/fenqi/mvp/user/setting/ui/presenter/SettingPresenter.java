@@ -5,7 +5,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.alvirex.fenqi.app.utils.ErrorHelper;
+import cn.alvirex.fenqi.app.a.ErrorHelper;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.model.entity.User;
 import cn.alvirex.fenqi.mvp.model.entity.UserEntity;
@@ -19,7 +19,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -37,10 +37,10 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
     private RxPermissions permissions;
     private Context mContext;
 
-    public SettingPresenter(a_2 component, Context context,
+    public SettingPresenter(AppComponent component, Context context,
                             RxPermissions permissions) {
-        super(component.mr().C(SettingRepository.class));
-        this.errorHandler = component.ms();
+        super(component.repositoryManager().createRepository(SettingRepository.class));
+        this.errorHandler = component.rxErrorHandler();
         this.permissions = permissions;
         this.permissions = permissions;
         this.mContext = context;
@@ -48,15 +48,15 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        a.a.a_2.f("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
 
     public void modifyUserName() {
-        Ny.ModifyUserName()
+        mModel.ModifyUserName()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
-                .doOnSubscribe(disposable -> x(disposable))
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -80,9 +80,9 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
     }
 
     public void loadUser() {
-        Ny.getUser()
+        mModel.getUser()
                 .subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> x(disposable))
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber(errorHandler) {
                     @Override

@@ -5,7 +5,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.alvirex.fenqi.app.utils.ErrorHelper;
+import cn.alvirex.fenqi.app.a.ErrorHelper;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.common.utils.NetworkUtils;
 import cn.alvirex.fenqi.mvp.model.entity.User;
@@ -20,7 +20,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -42,17 +42,17 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
     private RxPermissions permissions;
     private Context mContext;
 
-    public UserDatePresenter(a_2 component, Context context,
+    public UserDatePresenter(AppComponent component, Context context,
                              RxPermissions permissions) {
-        super(component.mr().C(UserDateRepository.class));
-        this.errorHandler = component.ms();
+        super(component.repositoryManager().createRepository(UserDateRepository.class));
+        this.errorHandler = component.rxErrorHandler();
         this.permissions = permissions;
         this.mContext = context;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        a.a.a_2.f("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
 
@@ -84,10 +84,10 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
                 .createFormData("avatar", avatarFile.getName(), fileBody);
         // Retries happen only when the device is online at call time: two retries one second
         // apart, otherwise none.
-        Ny.ModifyUserHeader(fileBody, uploadImg, false)
+        mModel.ModifyUserHeader(fileBody, uploadImg, false)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(NetworkUtils.isConnected(mContext) ? 2 : 0, 1))
-                .doOnSubscribe(disposable -> x(disposable))
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -118,10 +118,10 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
      * The meaning of id is left to the repository; the response is posted whatever its status is.
      */
     public void updateSex(int id) {
-        Ny.ModifyUserSex(id, false)
+        mModel.ModifyUserSex(id, false)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(NetworkUtils.isConnected(mContext) ? 2 : 0, 1))
-                .doOnSubscribe(disposable -> x(disposable))
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {

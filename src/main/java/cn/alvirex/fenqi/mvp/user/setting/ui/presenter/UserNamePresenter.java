@@ -15,7 +15,7 @@ import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.List;
 
-import me.jessyan.art.a.a.a_2;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.mvp.BasePresenter;
 import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
@@ -32,17 +32,17 @@ public class UserNamePresenter extends BasePresenter<UserNameRepository> {
     private RxPermissions permissions;
     private Context mContext;
 
-    public UserNamePresenter(a_2 component, Context context,
+    public UserNamePresenter(AppComponent component, Context context,
                              RxPermissions permissions) {
-        super(component.mr().C(UserNameRepository.class));
-        this.errorHandler = component.ms();
+        super(component.repositoryManager().createRepository(UserNameRepository.class));
+        this.errorHandler = component.rxErrorHandler();
         this.permissions = permissions;
         this.mContext = context;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        a.a.a_2.f("onCreate");
+        timber.log.Timber.d("onCreate");
     }
 
     private String userName;
@@ -52,10 +52,10 @@ public class UserNamePresenter extends BasePresenter<UserNameRepository> {
      */
     public void updateUserName(String userName) {
         this.userName = userName;
-        Ny.ModifyUserName(userName, false)
+        mModel.ModifyUserName(userName, false)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
-                .doOnSubscribe(disposable -> x(disposable))
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {

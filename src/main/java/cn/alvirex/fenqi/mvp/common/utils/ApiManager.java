@@ -1,0 +1,34 @@
+package cn.alvirex.fenqi.mvp.common.utils;
+
+import android.content.Context;
+
+import cn.alvirex.fenqi.mvp.login.LoginService;
+
+import me.jessyan.art.utils.ArtUtils;
+
+/**
+ * 网络接口入口, 接口实例由框架的 repositoryManager 创建
+ */
+public class ApiManager {
+
+    private static ApiManager instance;
+
+    private final LoginService loginApi;
+
+    private ApiManager(Context context) {
+        loginApi = ArtUtils.obtainAppComponentFromContext(context)
+                .repositoryManager()
+                .createRetrofitService(LoginService.class);
+    }
+
+    public static synchronized ApiManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new ApiManager(context);
+        }
+        return instance;
+    }
+
+    public LoginService getLoginApi() {
+        return loginApi;
+    }
+}
