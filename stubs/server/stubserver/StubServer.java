@@ -287,7 +287,7 @@ public final class StubServer {
             JsonObject up = data.getAsJsonObject("update");
             if (sent == null) return fail("缺少版本号");
             if (compareVersions(sent, up.get("version").getAsString()) >= 0) return fail("已是最新版本");
-            return o("status", 0, "status_text", "发现新版本", "data", up);
+            return o("status", 0, "status_text", "发现新版本", "url", up.get("download_url"), "data", up);
         };
         route("GET", "api/v1/equipment/check_update", false, update);
         route("POST", "api/v1/equipment/check_update", false, update);

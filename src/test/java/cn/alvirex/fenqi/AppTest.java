@@ -1,0 +1,86 @@
+package cn.alvirex.fenqi;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import stubserver.StubServer;
+
+/** Base of the tests: the backend stand-in on 127.0.0.1, the app's URL settings pointed at it. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static final StubServer SERVER = StubServer.start(0);
+
+    static {
+        System.setProperty("fenqi.baseUrl", SERVER.baseUrl());
+        System.setProperty("fenqi.ymfUrl", SERVER.baseUrl());
+        System.setProperty("fenqi.xmkUrl", SERVER.baseUrl());
+    }
+
+    /** Loads this class, and so sets the URLs, before the first application is created. */
+    @BeforeClass
+    public static void pointAtServer() {
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on it). */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs the phone in on the server and stores the login the way the app does. */
+    protected static String login(String phone) {
+        String token = SERVER.addUser(phone, "abc12345");
+        PrefUtils.saveLoginInfo(RuntimeEnvironment.getApplication(), token, "1", "", "", phone);
+        return token;
+    }
+
+    protected static <A extends Activity> A start(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent);
+        return c.setup().get();
+    }
+
+    /** The intent the activity started last. */
+    protected static Intent next(Activity a) {
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** All visible text under a view, for assertions on what a screen shows. */
+    public static String text(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}
