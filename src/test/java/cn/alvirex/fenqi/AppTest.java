@@ -13,6 +13,7 @@ import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,12 @@ public abstract class AppTest {
     /** Loads this class, and so sets the URLs, before the first application is created. */
     @BeforeClass
     public static void pointAtServer() {
+    }
+
+    /** ButterKnife re-enables clicks from the main looper: let it run before the next test. */
+    @After
+    public void idleMainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */

@@ -290,15 +290,15 @@ public class LoginActivity extends BaseActivity {
                         // Status is compared as an int here, while requestSmsCode compares a
                         // string "0".
                         if (user.getStatus() == 0) {
-                            // The upload is started without waiting for it, and its result is not
-                            // observed.
-                            uploadXingeInfo();
                             LoginEntity.DataBean data = user.getData();
                             if (mPhone != null) {
                                 // Only the token and the phone are stored; the three middle
                                 // arguments are passed as empty strings.
                                 PrefUtils.saveLoginInfo(LoginActivity.this, data.getToken(), "", "", "", mPhone.getEditableText().toString() + "");
                             }
+                            // Sent after the token is saved, so it carries the new X-Token. The
+                            // upload is not waited for, and its result is not observed.
+                            uploadXingeInfo();
                             // With no flag this is a fresh sign-in: the two change markers are set
                             // and HomeActivity opens. With a flag, the caller receives RESULT_OK.
                             // In both cases this screen then finishes.

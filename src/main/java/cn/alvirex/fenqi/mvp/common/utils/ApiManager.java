@@ -7,11 +7,9 @@ import cn.alvirex.fenqi.mvp.login.LoginService;
 import me.jessyan.art.utils.ArtUtils;
 
 /**
- * 网络接口入口, 接口实例由框架的 repositoryManager 创建
+ * 网络接口入口, 接口实例由框架的 repositoryManager 创建 (并由它缓存)
  */
 public class ApiManager {
-
-    private static ApiManager instance;
 
     private final LoginService loginApi;
 
@@ -21,11 +19,8 @@ public class ApiManager {
                 .createRetrofitService(LoginService.class);
     }
 
-    public static synchronized ApiManager getInstance(Context context) {
-        if (instance == null) {
-            instance = new ApiManager(context);
-        }
-        return instance;
+    public static ApiManager getInstance(Context context) {
+        return new ApiManager(context);
     }
 
     public LoginService getLoginApi() {

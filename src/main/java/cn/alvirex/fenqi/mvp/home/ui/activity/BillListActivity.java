@@ -93,13 +93,13 @@ public class BillListActivity extends BaseActivity implements IView {
         if (intent.hasExtra("status")) {
             status = intent.getStringExtra("status");
             switch (status) {
-                case "payed":
+                case "finished":
                     title.setText("已还清");
                     break;
                 case "paying":
                     title.setText("未还清");
                     break;
-                case "overdue_not_payed":
+                case "overdue":
                     title.setText("已逾期");
                     break;
                 default:

@@ -1,0 +1,139 @@
+package cn.alvirex.fenqi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DownloadManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.alvirex.fenqi.app.a.AppPrefs;
+import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
+import cn.alvirex.fenqi.mvp.credit.ui.fragment.CreditFragment;
+import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
+import cn.alvirex.fenqi.mvp.home.ui.fragment.LoanSupermaketFragment;
+import cn.alvirex.fenqi.mvp.home.ui.fragment.MyFragment;
+import cn.alvirex.fenqi.mvp.home.ui.fragment.PayBackFragment;
+import java.time.Duration;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+public class HomeTest extends HomeScreen {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void homeOffersUpdateShowsChannelAndSwitchesTabs() {
+        HomeActivity h = home();
+        View loanIcon = h.findViewById(R.id.iv_tab_loan);
+        waitFor(() -> dialog() != null && loanIcon.getVisibility() == View.VISIBLE
+                && !AppPrefs.getValue(app, "app_icon_url", "").equals(""));
+        // update: what 0 offers it, "更新" hands the apk to the DownloadManager
+        assertTrue(text(dialog()).contains("发现新版本"));
+        assertTrue(PrefUtils.hasNewVersion(app));
+        clickText(dialog(), "更新");
+        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(1, shadowOf(dm).getRequestCount());
+        assertEquals(SERVER.baseUrl() + "download/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
+        // channel: the loan tab is named after it, its URL stored, its icon downloaded and shown
+        assertEquals("分期商城", ((TextView) h.findViewById(R.id.tv_tab_loan)).getText().toString());
+        assertEquals("分期商城", PrefUtils.getAppChannel(app));
+        assertEquals(SERVER.baseUrl() + "h5/market", PrefUtils.getAppUrl(app));
+        assertEquals(SERVER.baseUrl() + "img/channel.png?w=96&h=96", AppPrefs.getValue(app, "app_icon_url", ""));
+        assertNotNull(((android.widget.ImageView) loanIcon).getDrawable());
+        // tabs: each shows its own fragment only
+        int[] tabs = {R.id.ll_tab_pay_back, R.id.ll_tab_my, R.id.ll_tab_loan, R.id.ll_tab_credit};
+        Class<?>[] shown = {PayBackFragment.class, MyFragment.class, LoanSupermaketFragment.class, CreditFragment.class};
+        for (int i = 0; i < tabs.length; i++) {
+            h.findViewById(tabs[i]).performClick();
+            idle();
+            for (Fragment f : h.getSupportFragmentManager().getFragments()) {
+                if (f.getTag() != null && f.getTag().endsWith("Fragment") && !f.getTag().startsWith("Support"))
+                    assertEquals(f.getTag(), f.getClass() == shown[i], !f.isHidden());
+            }
+        }
+    }
+
+    @Test
+    public void netErrorBarAndCreditReloadWhenNetworkReturns() {
+        String phone = "13200000101";
+        HomeActivity h = home();  // logged out: the credit tab asks nothing
+        View bar = h.findViewById(R.id.base_net_error_layout);
+        View credit = h.getSupportFragmentManager().findFragmentByTag("CreditFragment").getView();
+        setNetwork(false, false);
+        assertEquals(View.VISIBLE, bar.getVisibility());
+        // signed in meanwhile; the network comes back over Wi-Fi alone
+        login(phone);
+        SERVER.user(phone).getAsJsonObject("credit").addProperty("amount", "66,666.00");
+        setNetwork(false, true);
+        assertEquals(View.GONE, bar.getVisibility());
+        waitFor(() -> text(credit).contains("66,666.00"));
+        assertTrue(text(credit).contains("总额度(元)"));
+    }
+
+    @Test
+    public void backOnLoanTabGoesBackInPageThenAsksTwiceToExit() {
+        HomeActivity h = home();
+        waitFor(() -> !PrefUtils.getAppUrl(app).isEmpty());
+        View loan = tab(h, R.id.ll_tab_loan, LoanSupermaketFragment.class);
+        android.webkit.WebView web = (android.webkit.WebView)
+                ((com.tencent.smtt.sdk.WebView) loan.findViewById(R.id.wv_resume_detail)).getView();
+        waitFor(() -> web.getUrl() != null);
+        // the user follows a link inside the channel page: Back returns in the page
+        android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+        shadowOf(web).pushEntryToHistory(web.getUrl());
+        client.shouldOverrideUrlLoading(web, SERVER.baseUrl() + "h5/detail");
+        shadowOf(web).pushEntryToHistory(SERVER.baseUrl() + "h5/detail");
+        back(h);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertFalse(h.isFinishing());
+        // on the channel's home page: the first Back only warns, a second within 2 s exits
+        client.onPageStarted(web, SERVER.baseUrl() + "h5/market/", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        back(h);
+        assertEquals("再按一次返回键退出该程序\n", toast());
+        assertFalse(h.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        back(h);  // too late: a warning again
+        assertFalse(h.isFinishing());
+        back(h);
+        assertTrue(h.isFinishing());
+    }
+
+    @Test
+    public void backOnOtherTabsLeaves() {
+        HomeActivity h = home();
+        tab(h, R.id.ll_tab_my, MyFragment.class);
+        back(h);
+        assertTrue(h.isFinishing());
+    }
+
+    private static void back(HomeActivity h) {
+        h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        h.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        idle();
+    }
+
+    private void setNetwork(boolean mobile, boolean wifi) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, info(ConnectivityManager.TYPE_MOBILE, mobile));
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, info(ConnectivityManager.TYPE_WIFI, wifi));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+    }
+
+    private static NetworkInfo info(int type, boolean up) {
+        return ShadowNetworkInfo.newInstance(up ? NetworkInfo.DetailedState.CONNECTED : NetworkInfo.DetailedState.DISCONNECTED,
+                type, 0, true, up ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+    }
+}
