@@ -287,9 +287,9 @@ public final class StubServer {
         });
         route("GET", "api/mobile/v1/messages/notification", false, r -> o("results", data.get("notifications")));
         Handler update = r -> {
-            String sent = r.q.values().stream().filter(v -> v.matches("\\d+(\\.\\d+)*")).findFirst().orElse(null);
+            String sent = r.p("version");
             JsonObject up = data.getAsJsonObject("update");
-            if (sent == null) return fail("缺少版本号");
+            if (!sent.matches("\\d+(\\.\\d+)*")) return fail("缺少版本号");
             if (compareVersions(sent, up.get("version").getAsString()) >= 0) return fail("已是最新版本");
             return o("status", 0, "status_text", "发现新版本", "url", up.get("download_url"), "data", up);
         };

@@ -21,7 +21,7 @@ public class AboutTest extends HomeScreen {
     @Test
     public void aboutShowsVersionAndChecksForUpdate() {
         Context app = RuntimeEnvironment.getApplication();
-        AboutActivity a = open(AboutActivity.class, new Intent().putExtra("isupdate", false));
+        AboutActivity a = start(AboutActivity.class, new Intent().putExtra("isupdate", false));
         View update = a.findViewById(R.id.tv_about_update);
         assertEquals("版本号 1.0.0", text(a.findViewById(R.id.tv_about_version)).trim());
         waitFor(() -> text(update).contains("发现新版本"));

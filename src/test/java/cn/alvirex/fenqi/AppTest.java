@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
@@ -38,10 +40,15 @@ public abstract class AppTest {
     public static void pointAtServer() {
     }
 
-    /** ButterKnife re-enables clicks from the main looper: let it run before the next test. */
+    private static final List<ActivityController<?>> STARTED = new ArrayList<>();
+
+    /** ButterKnife re-enables clicks from the main looper: let it run before the next test. The started
+     *  activities are destroyed, as a device does, so they leave the shared EventBus. */
     @After
-    public void idleMainLooper() {
+    public void idleMainLooperAndDestroy() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<?> c : STARTED) c.destroy();
+        STARTED.clear();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */
@@ -66,9 +73,20 @@ public abstract class AppTest {
         return token;
     }
 
+    protected static <A extends Activity> ActivityController<A> launch(Class<A> type, Intent intent) {
+        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
+        STARTED.add(c);
+        return c;
+    }
+
     protected static <A extends Activity> A start(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent);
-        return c.setup().get();
+        return launch(type, intent).get();
+    }
+
+    /** Destroys a started activity now (a finished screen). */
+    protected static void close(Activity a) {
+        for (ActivityController<?> c : STARTED) if (c.get() == a) c.destroy();
+        STARTED.removeIf(c -> c.get() == a);
     }
 
     /** The intent the activity started last. */

@@ -4,46 +4,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
-import org.junit.After;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the sign-in, register, password, phone and nickname tests (jobs 11-16). */
 public abstract class AuthFlowBase extends AppTest {
-    private final List<ActivityController<?>> opened = new ArrayList<>();
-
-    /** Starts an activity like start(), and destroys it after the test, as a device does with a
-     *  finished screen: so it leaves the shared EventBus and later posts cannot reach it. */
-    protected <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        opened.add(c);
-        return c.get();
-    }
-
-    /** Destroys one opened activity now (a finished screen). */
-    protected void close(Activity a) {
-        for (ActivityController<?> c : opened) if (c.get() == a) c.destroy();
-        opened.removeIf(c -> c.get() == a);
-    }
-
-    @After
-    public void closeAll() {
-        for (ActivityController<?> c : opened) c.destroy();
-        opened.clear();
-    }
-
     /** The text of the latest ToastUtil toast (its own y_toast view), or null. */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();

@@ -12,35 +12,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
-import java.util.ArrayList;
-import java.util.List;
-import org.junit.After;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Helpers of the home-screen tests: activities are destroyed after each test, so their bus subscribers go. */
+/** Helpers of the home-screen tests. */
 abstract class HomeScreen extends AppTest {
-    private final List<ActivityController<?>> started = new ArrayList<>();
-
-    @After
-    public void destroyStarted() {
-        for (ActivityController<?> c : started) c.pause().stop().destroy();
-    }
-
-    <A extends Activity> ActivityController<A> launch(Class<A> type, Intent intent) {
-        ActivityController<A> c = Robolectric.buildActivity(type, intent).setup();
-        started.add(c);
-        return c;
-    }
-
-    <A extends Activity> A open(Class<A> type, Intent intent) {
-        return launch(type, intent).get();
-    }
-
     HomeActivity home() {
-        return open(HomeActivity.class, new Intent());
+        return start(HomeActivity.class, new Intent());
     }
 
     /** Taps a tab of the bottom bar and returns the view of the fragment it shows. */

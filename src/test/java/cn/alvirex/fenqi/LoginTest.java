@@ -26,7 +26,7 @@ public class LoginTest extends AuthFlowBase {
     public void smsLoginSavesTokenUploadsPushInfoAndOpensHome() {
         String phone = "13300000001";
         PrefUtils.setXgToken(app(), "xg-13300000001");
-        LoginActivity a = open(LoginActivity.class, new Intent());
+        LoginActivity a = start(LoginActivity.class, new Intent());
         type(a, R.id.et_login_phone, phone);
         click(a, R.id.register_code_time_btn);
         waitFor(() -> "验证码已发送".equals(toast()));
@@ -43,7 +43,7 @@ public class LoginTest extends AuthFlowBase {
     @Test
     public void countdownRunsSixtySecondsThenShowsNoCodeLink() {
         String phone = "13300000002";
-        LoginActivity a = open(LoginActivity.class, new Intent());
+        LoginActivity a = start(LoginActivity.class, new Intent());
         Button btn = a.findViewById(R.id.register_code_time_btn);
         View noCode = a.findViewById(R.id.tv_no_code);
         type(a, R.id.et_login_phone, phone);
@@ -66,7 +66,7 @@ public class LoginTest extends AuthFlowBase {
 
     @Test
     public void inputChecksToastAndSendNothing() {
-        LoginActivity a = open(LoginActivity.class, new Intent());
+        LoginActivity a = start(LoginActivity.class, new Intent());
         click(a, R.id.register_code_time_btn);
         assertEquals("请输入手机号", toast());
         click(a, R.id.tv_no_code);
@@ -87,7 +87,7 @@ public class LoginTest extends AuthFlowBase {
     public void wrongCodeToastsThenFlagLoginReturnsOk() {
         String phone = "13300000003";
         PrefUtils.saveLoginInfo(app(), "", "", "", "", phone);
-        LoginActivity a = open(LoginActivity.class, new Intent().putExtra("flag", "credit"));
+        LoginActivity a = start(LoginActivity.class, new Intent().putExtra("flag", "credit"));
         assertEquals(phone, ((EditText) a.findViewById(R.id.et_login_phone)).getText().toString());
         click(a, R.id.register_code_time_btn);
         waitFor(() -> SERVER.lastSmsCode(phone) != null);
@@ -107,7 +107,7 @@ public class LoginTest extends AuthFlowBase {
     @Test
     public void reverseVerificationLogsInAndOpensHome() {
         String phone = "13300000004";
-        PhoneNumVerfyActivity a = open(PhoneNumVerfyActivity.class, new Intent().putExtra("get_phone_num", phone));
+        PhoneNumVerfyActivity a = start(PhoneNumVerfyActivity.class, new Intent().putExtra("get_phone_num", phone));
         TextView tip = a.findViewById(R.id.tv_verfy_tip);
         assertEquals(phone, ((TextView) a.findViewById(R.id.tv_verfy_phone)).getText().toString());
         waitFor(() -> "请发送短信完成验证".equals(tip.getText().toString()));
@@ -122,7 +122,7 @@ public class LoginTest extends AuthFlowBase {
     @Test
     public void reverseVerificationFailuresShowServerText() {
         // eleven characters pass the login screen's length check, but the server refuses the number
-        PhoneNumVerfyActivity a = open(PhoneNumVerfyActivity.class, new Intent().putExtra("get_phone_num", "1330000abcd"));
+        PhoneNumVerfyActivity a = start(PhoneNumVerfyActivity.class, new Intent().putExtra("get_phone_num", "1330000abcd"));
         TextView tip = a.findViewById(R.id.tv_verfy_tip);
         waitFor(() -> "手机号格式错误".equals(tip.getText().toString()));
         click(a, R.id.btn_verfy_confirm);

@@ -22,7 +22,7 @@ public class NicknameTest extends AuthFlowBase {
         String phone = "13300000401";
         login(phone);
         PrefUtils.setNickname(app(), "老名字");
-        UserNameActivity a = open(UserNameActivity.class, new Intent());
+        UserNameActivity a = start(UserNameActivity.class, new Intent());
         assertEquals("老名字", ((EditText) a.findViewById(R.id.cet_ident_code)).getText().toString());
         type(a, R.id.cet_ident_code, " 新名字 ");
         click(a, R.id.modify_phone_next);
@@ -39,7 +39,7 @@ public class NicknameTest extends AuthFlowBase {
         String phone = "13300000402";
         login(phone);
         PrefUtils.setNickname(app(), "小明");
-        UserNameActivity a = open(UserNameActivity.class, new Intent());
+        UserNameActivity a = start(UserNameActivity.class, new Intent());
         type(a, R.id.cet_ident_code, " 明 ");
         click(a, R.id.modify_phone_next);
         assertEquals(a.getString(R.string.modify_person_name_rule), toast());

@@ -29,7 +29,7 @@ public class PasswordTest extends AuthFlowBase {
     public void forgottenPasswordIsReset() {
         String phone = "13300000201";
         SERVER.addUser(phone, "old12345");
-        ForgetPwdActivity f = open(ForgetPwdActivity.class, new Intent());
+        ForgetPwdActivity f = start(ForgetPwdActivity.class, new Intent());
         type(f, R.id.cet_phone_num, phone);
         type(f, R.id.cet_verifycode, CaptchaHelper.getInstance().getCode().toLowerCase());
         click(f, R.id.tv_pwd_next);
@@ -39,7 +39,7 @@ public class PasswordTest extends AuthFlowBase {
         assertEquals("get_pwdcode_type_four", code.getStringExtra("get_phonecode_type"));
         assertEquals(phone, code.getStringExtra("get_phone_num"));
 
-        GetPhoneCodeActivity g = open(GetPhoneCodeActivity.class, code);
+        GetPhoneCodeActivity g = start(GetPhoneCodeActivity.class, code);
         assertEquals(g.getString(R.string.get_back_pwd), ((TextView) g.findViewById(R.id.toolbar_title)).getText().toString());
         waitFor(() -> SERVER.lastSmsCode(phone) != null);
         type(g, R.id.cet_ident_code, SERVER.lastSmsCode(phone));
@@ -49,7 +49,7 @@ public class PasswordTest extends AuthFlowBase {
         assertEquals(SetForgetpswActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(phone, set.getStringExtra("get_phone_num"));
 
-        SetForgetpswActivity s = open(SetForgetpswActivity.class, set);
+        SetForgetpswActivity s = start(SetForgetpswActivity.class, set);
         type(s, R.id.cet_ident_code, "new12345");
         click(s, R.id.modify_phone_next);
         waitFor(() -> "密码重置成功".equals(toast()));
@@ -61,7 +61,7 @@ public class PasswordTest extends AuthFlowBase {
     public void captchaNumberAndPasswordChecks() {
         String phone = "13300000202";
         SERVER.addUser(phone, "old12345");
-        ForgetPwdActivity f = open(ForgetPwdActivity.class, new Intent());
+        ForgetPwdActivity f = start(ForgetPwdActivity.class, new Intent());
         type(f, R.id.cet_phone_num, phone);
         type(f, R.id.cet_verifycode, "0000"); // the captcha never uses 0
         click(f, R.id.tv_pwd_next);
@@ -72,7 +72,7 @@ public class PasswordTest extends AuthFlowBase {
         waitFor(() -> "请输入正确的手机号".equals(toast()));
         assertNull(next(f));
 
-        SetForgetpswActivity s = open(SetForgetpswActivity.class, new Intent().putExtra("get_phone_num", phone));
+        SetForgetpswActivity s = start(SetForgetpswActivity.class, new Intent().putExtra("get_phone_num", phone));
         type(s, R.id.cet_ident_code, "ab1");
         click(s, R.id.modify_phone_next);
         assertEquals(s.getString(R.string.register_psw_rule), toast());
@@ -84,7 +84,7 @@ public class PasswordTest extends AuthFlowBase {
     public void codeScreenCountdownResendEmptyWrongAndNoCode() {
         String phone = "13300000203";
         SERVER.addUser(phone, "old12345");
-        GetPhoneCodeActivity g = open(GetPhoneCodeActivity.class, codeScreen(phone));
+        GetPhoneCodeActivity g = start(GetPhoneCodeActivity.class, codeScreen(phone));
         Button btn = g.findViewById(R.id.register_code_time_btn);
         assertEquals("短信已发送至" + phone, ((TextView) g.findViewById(R.id.tv_title_phone_code)).getText().toString());
         assertEquals("59秒后重发", btn.getText().toString());

@@ -19,7 +19,7 @@ public class PhoneChangeTest extends AuthFlowBase {
 
     /** Starts the picture-code screen and waits for the server's captcha picture to be shown. */
     private ModifyPhoneIdentifyCodeActivity identify(String type) {
-        ModifyPhoneIdentifyCodeActivity a = open(ModifyPhoneIdentifyCodeActivity.class,
+        ModifyPhoneIdentifyCodeActivity a = start(ModifyPhoneIdentifyCodeActivity.class,
                 new Intent().putExtra("selectYypeModifyAndForger", type));
         ImageView img = a.findViewById(R.id.modify_phone_identcode);
         waitFor(() -> shadowOf(img.getDrawable()).getCreatedFromResId() != R.drawable.picture);
@@ -45,7 +45,7 @@ public class PhoneChangeTest extends AuthFlowBase {
         assertEquals("get_phonecode_type_one", one.getStringExtra("get_phonecode_type"));
         assertEquals(oldPhone, one.getStringExtra("get_phone_num"));
 
-        GetPhoneCodeActivity g1 = open(GetPhoneCodeActivity.class, one);
+        GetPhoneCodeActivity g1 = start(GetPhoneCodeActivity.class, one);
         assertEquals(g1.getString(R.string.modify_phone_title), title(g1));
         waitFor(() -> SERVER.lastSmsCode(oldPhone) != null);
         type(g1, R.id.cet_ident_code, SERVER.lastSmsCode(oldPhone));
@@ -55,7 +55,7 @@ public class PhoneChangeTest extends AuthFlowBase {
         Intent num = next(g1);
         assertEquals(ModifyPhoneNumActivity.class.getName(), num.getComponent().getClassName());
 
-        ModifyPhoneNumActivity n = open(ModifyPhoneNumActivity.class, num);
+        ModifyPhoneNumActivity n = start(ModifyPhoneNumActivity.class, num);
         type(n, R.id.cet_ident_code, newPhone);
         click(n, R.id.modify_phone_next);
         waitFor(() -> "手机号可用".equals(toast()));
@@ -64,7 +64,7 @@ public class PhoneChangeTest extends AuthFlowBase {
         assertEquals("get_phonecode_type_two", two.getStringExtra("get_phonecode_type"));
         assertEquals(newPhone, two.getStringExtra("get_phone_num"));
 
-        GetPhoneCodeActivity g2 = open(GetPhoneCodeActivity.class, two);
+        GetPhoneCodeActivity g2 = start(GetPhoneCodeActivity.class, two);
         assertEquals(g2.getString(R.string.completed), ((TextView) g2.findViewById(R.id.modify_phone_next)).getText().toString());
         waitFor(() -> SERVER.lastSmsCode(newPhone) != null);
         type(g2, R.id.cet_ident_code, SERVER.lastSmsCode(newPhone));
@@ -111,7 +111,7 @@ public class PhoneChangeTest extends AuthFlowBase {
         String taken = "13300000303";
         SERVER.addUser(taken, null);
         login("13300000304");
-        ModifyPhoneNumActivity n = open(ModifyPhoneNumActivity.class, new Intent());
+        ModifyPhoneNumActivity n = start(ModifyPhoneNumActivity.class, new Intent());
         click(n, R.id.modify_phone_next);
         assertEquals("请输入手机号", toast());
         type(n, R.id.cet_ident_code, "1330000030");

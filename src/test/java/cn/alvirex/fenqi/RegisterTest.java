@@ -22,7 +22,7 @@ public class RegisterTest extends AuthFlowBase {
     @Test
     public void registerCreatesAccountAndOpensLogin() {
         String phone = "13300000101";
-        RegisterActivity r = open(RegisterActivity.class, new Intent());
+        RegisterActivity r = start(RegisterActivity.class, new Intent());
         type(r, R.id.cet_ident_phone, phone);
         click(r, R.id.register_code_time_btn);
         waitFor(() -> "验证码已发送".equals(toast()));
@@ -34,7 +34,7 @@ public class RegisterTest extends AuthFlowBase {
         assertEquals(SetpswActivity.class.getName(), set.getComponent().getClassName());
         assertEquals(phone, set.getStringExtra("get_phone_num"));
 
-        SetpswActivity s = open(SetpswActivity.class, set);
+        SetpswActivity s = start(SetpswActivity.class, set);
         type(s, R.id.cet_ident_code, "abc123");
         click(s, R.id.modify_phone_next);
         waitFor(() -> "注册成功".equals(toast()));
@@ -45,7 +45,7 @@ public class RegisterTest extends AuthFlowBase {
     @Test
     public void phoneAndCodeChecksWrongCodeAndNoCodeLink() {
         String phone = "13300000102";
-        RegisterActivity r = open(RegisterActivity.class, new Intent());
+        RegisterActivity r = start(RegisterActivity.class, new Intent());
         click(r, R.id.register_code_time_btn);
         assertEquals("请输入手机号", toast());
         click(r, R.id.modify_phone_next);
@@ -88,7 +88,7 @@ public class RegisterTest extends AuthFlowBase {
     @Test
     public void passwordRuleAndUnverifiedPhone() {
         String phone = "13300000103";
-        SetpswActivity s = open(SetpswActivity.class, new Intent().putExtra("get_phone_num", phone));
+        SetpswActivity s = start(SetpswActivity.class, new Intent().putExtra("get_phone_num", phone));
         String rule = s.getString(R.string.register_psw_rule);
         type(s, R.id.cet_ident_code, "abc12");
         click(s, R.id.modify_phone_next);

@@ -32,7 +32,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
     public void checkUpdate(Message message)
     {
         String version = AppVersionUtils.getBaseVersionName(mContext);
-        mModel.updateApp(version, "android")
+        mModel.updateApp("android", version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<AppUpdateEntity>(errorHandler)
