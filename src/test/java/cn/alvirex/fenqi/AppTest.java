@@ -1,5 +1,6 @@
 package cn.alvirex.fenqi;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /** Base of the tests: the backend stand-in on 127.0.0.1, the app's URL settings pointed at it. */
@@ -92,6 +95,31 @@ public abstract class AppTest {
     /** The intent the activity started last. */
     protected static Intent next(Activity a) {
         return shadowOf(a).getNextStartedActivity();
+    }
+
+    /** The text of the latest ToastUtil toast (its own y_toast view), or null. */
+    public static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
+    }
+
+    /** Clicks the view under root that shows exactly this text, then lets the main looper run. */
+    public static void clickText(View root, String label) {
+        View v = find(root, label);
+        assertNotNull("no " + label, v);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View find(View v, String label) {
+        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), label);
+                if (f != null) return f;
+            }
+        }
+        return null;
     }
 
     /** All visible text under a view, for assertions on what a screen shows. */

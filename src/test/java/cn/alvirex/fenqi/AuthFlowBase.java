@@ -6,22 +6,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the sign-in, register, password, phone and nickname tests (jobs 11-16). */
 public abstract class AuthFlowBase extends AppTest {
-    /** The text of the latest ToastUtil toast (its own y_toast view), or null. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : ((TextView) t.getView().findViewById(R.id.toast_content)).getText().toString();
-    }
-
     /** Clicks a view, then lets the main looper run (ButterKnife's debouncing needs that). */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();

@@ -8,12 +8,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Helpers of the home-screen tests. */
 abstract class HomeScreen extends AppTest {
@@ -53,31 +50,8 @@ abstract class HomeScreen extends AppTest {
         return i == null ? null : i.getComponent().getShortClassName().replaceFirst(".*\\.", "");
     }
 
-    /** Text of the last ToastUtil toast (its y_toast view). */
-    static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : text(ShadowToast.getLatestToast().getView());
-    }
-
     static View dialog() {
         return ShadowDialog.getLatestDialog() == null ? null : ShadowDialog.getLatestDialog().getWindow().getDecorView();
     }
 
-    /** Clicks the text view under root whose text is exactly t. */
-    static void clickText(View root, String t) {
-        View v = find(root, t);
-        assertNotNull(t, v);
-        v.performClick();
-        idle();
-    }
-
-    private static View find(View v, String t) {
-        if (v instanceof TextView && t.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), t);
-                if (f != null) return f;
-            }
-        }
-        return null;
-    }
 }

@@ -101,7 +101,7 @@ public class HomeTest extends HomeScreen {
         client.onPageStarted(web, SERVER.baseUrl() + "h5/market/", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         back(h);
-        assertEquals("再按一次返回键退出该程序\n", toast());
+        assertEquals("再按一次返回键退出该程序", toast());
         assertFalse(h.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         back(h);  // too late: a warning again

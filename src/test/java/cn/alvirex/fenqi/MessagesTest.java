@@ -8,7 +8,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alvirex.fenqi.mvp.mymessage.ui.MyMessageActivity;
@@ -50,14 +49,6 @@ public class MessagesTest extends AppTest {
         return row(a, i).findViewById(R.id.item_iv_message_dot).getVisibility();
     }
 
-    private static void click(View root, String label) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(label)) {
-            root.performClick();
-        } else if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) click(((ViewGroup) root).getChildAt(i), label);
-        }
-    }
-
     @Test
     public void listOpensAMessageAndMarksItRead() {
         String phone = "13400001801";
@@ -94,7 +85,7 @@ public class MessagesTest extends AppTest {
         allRead.performClick();
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(text(ask.getWindow().getDecorView()).contains("是否确认所有消息已读取?"));
-        click(ask.getWindow().getDecorView(), "取消");
+        clickText(ask.getWindow().getDecorView(), "取消");
         assertFalse(ask.isShowing());
         waitFor(() -> true);
         assertTrue(unread(phone, 0));
@@ -102,7 +93,7 @@ public class MessagesTest extends AppTest {
         waitFor(() -> true); // lets the debouncing click listener accept the next click
         allRead.performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.getWindow().getDecorView(), "确定");
+        clickText(confirm.getWindow().getDecorView(), "确定");
         waitFor(() -> !allRead.isEnabled());
         assertFalse(confirm.isShowing());
         assertFalse(unread(phone, 0) || unread(phone, 1));

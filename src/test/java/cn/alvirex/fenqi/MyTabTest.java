@@ -41,7 +41,7 @@ public class MyTabTest extends HomeScreen {
         waitFor(() -> !SERVER.tokenValid(token) && PrefUtils.getToken(app).isEmpty());
         assertEquals("登录", text(my.findViewById(R.id.tv_my_id)).trim());
         assertEquals(View.GONE, my.findViewById(R.id.iv_dot_message).getVisibility());
-        assertEquals("退出成功\n", toast());
+        assertEquals("退出成功", toast());
         assertEquals("LoginActivity", started(h));
     }
 

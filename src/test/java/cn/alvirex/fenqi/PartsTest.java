@@ -62,7 +62,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
@@ -74,17 +73,6 @@ public class PartsTest extends AppTest {
         okhttp3.Response raw = new okhttp3.Response.Builder().code(code).message(message).protocol(Protocol.HTTP_1_1)
                 .request(new Request.Builder().url("http://127.0.0.1/").build()).build();
         return new HttpException(Response.error(ResponseBody.create(null, ""), raw));
-    }
-
-    private static String toastText() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText().toString();
-    }
-
-    private static void click(View root, String label) {
-        ArrayList<View> found = new ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) if (label.contentEquals(((TextView) v).getText())) v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The text of the snackbar now showing on the activity, then lets it time out. */
@@ -134,7 +122,7 @@ public class PartsTest extends AppTest {
         shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         assertEquals("", ErrorHelper.getErrorMessage(app, http(500, "x")));
         handler.handleResponseError(app, http(500, "x"));
-        assertEquals("网络未连接，请检查手机网络", toastText());
+        assertEquals("网络未连接，请检查手机网络", toast());
         assertNull(snackbar(a));
     }
 
@@ -187,7 +175,7 @@ public class PartsTest extends AppTest {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         HomeActivity h = start(HomeActivity.class, new Intent());
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "更新");
         ShadowDownloadManager dm = shadowOf(app.getSystemService(DownloadManager.class));
         assertEquals(1, dm.getRequestCount());
         DownloadManager.Request req = null;
@@ -207,7 +195,7 @@ public class PartsTest extends AppTest {
         shadowReq.setStatus(DownloadManager.STATUS_FAILED);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("下载失败", toastText());
+        assertEquals("下载失败", toast());
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
@@ -279,7 +267,7 @@ public class PartsTest extends AppTest {
         assertTrue(shown, shown.contains("从相册选择") && shown.contains("拍照") && shown.contains("取消"));
         assertEquals(Gravity.BOTTOM, d.getWindow().getAttributes().gravity);
         assertEquals(a.getResources().getDisplayMetrics().widthPixels, d.getWindow().getAttributes().width);
-        click(d.getWindow().getDecorView(), "取消");
+        clickText(d.getWindow().getDecorView(), "取消");
         assertFalse(d.isShowing());
         assertSame(d, ShadowDialog.getLatestDialog());
     }

@@ -107,7 +107,7 @@ public class ScanResultTest extends AppTest {
         ValueCallback<Uri[]> callback = got::set;
 
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
-        WebPageTest.click(ShadowDialog.getLatestDialog(), "从相册选择");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");
         ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_CHOOSER, gallery.intent.getAction());
         Uri picked = Uri.parse("content://media/external/images/media/9");
@@ -117,7 +117,7 @@ public class ScanResultTest extends AppTest {
         ProfileTest.cameraWritesToPublicPictures();
         got.set(null);
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
-        WebPageTest.click(ShadowDialog.getLatestDialog(), "拍照");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
         java.io.File photo = ProfileTest.photoFile(camera.intent);
         assertTrue(photo.createNewFile());

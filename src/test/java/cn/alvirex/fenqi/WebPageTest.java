@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -25,24 +23,6 @@ public class WebPageTest extends AppTest {
     /** The system WebView the X5 WebView falls back to under Robolectric. */
     static WebView web(Activity a, int id) {
         return (WebView) ((com.tencent.smtt.sdk.WebView) a.findViewById(id)).getView();
-    }
-
-    /** Clicks the view showing this text in a dialog. */
-    static void click(Dialog d, String label) {
-        View v = find(d.getWindow().getDecorView(), label);
-        assertTrue("no " + label, v != null);
-        v.performClick();
-    }
-
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                View f = find(((android.view.ViewGroup) v).getChildAt(i), label);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 
     /** Opens the page screen the way its start(context, url) does from a caller. */
