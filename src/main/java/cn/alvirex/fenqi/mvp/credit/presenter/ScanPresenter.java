@@ -2,6 +2,7 @@ package cn.alvirex.fenqi.mvp.credit.presenter;
 
 import android.content.Context;
 
+import cn.alvirex.fenqi.mvp.common.presenter.TagPostPresenter;
 import cn.alvirex.fenqi.mvp.credit.model.CreditRepository;
 import cn.alvirex.fenqi.mvp.model.entity.User;
 
@@ -11,8 +12,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.di.component.AppComponent;
-import me.jessyan.art.mvp.BasePresenter;
-import me.jessyan.rxerrorhandler.core.RxErrorHandler;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 import org.simple.eventbus.EventBus;
@@ -21,12 +20,10 @@ import org.simple.eventbus.EventBus;
  * Presenter of the scan result screen: the reply is posted under "credit_scan_info", a failure
  * under "credit_scan_info_faild" (the screen shows its retry page and the message itself).
  */
-public class ScanPresenter extends BasePresenter<CreditRepository> {
-    private RxErrorHandler errorHandler;
+public class ScanPresenter extends TagPostPresenter<CreditRepository> {
 
     public ScanPresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        super(appComponent.repositoryManager().createRepository(CreditRepository.class));
-        errorHandler = appComponent.rxErrorHandler();
+        super(appComponent.repositoryManager().createRepository(CreditRepository.class), appComponent.rxErrorHandler());
     }
 
     /**
@@ -48,11 +45,5 @@ public class ScanPresenter extends BasePresenter<CreditRepository> {
                         EventBus.getDefault().post(t, "credit_scan_info_faild");
                     }
                 });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        errorHandler = null;
     }
 }

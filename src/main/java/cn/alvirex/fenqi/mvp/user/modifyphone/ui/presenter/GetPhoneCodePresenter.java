@@ -2,33 +2,22 @@ package cn.alvirex.fenqi.mvp.user.modifyphone.ui.presenter;
 
 import android.content.Context;
 
-import cn.alvirex.fenqi.mvp.model.entity.User;
+import cn.alvirex.fenqi.mvp.common.presenter.TagPostPresenter;
 import cn.alvirex.fenqi.mvp.user.modifyphone.ui.model.GetPhoneCodeRepository;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import io.reactivex.Observable;
-import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
-
 import me.jessyan.art.di.component.AppComponent;
-import me.jessyan.art.mvp.BasePresenter;
-import me.jessyan.rxerrorhandler.core.RxErrorHandler;
-import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
-
-import org.simple.eventbus.EventBus;
 
 /**
  * SMS code presenter of the register and phone code screens. Replies are posted under
  * "get_message_code", "get_message_code_first" and "verfy_message_code"; failures go to the
  * error handler, which also closes the loading dialog.
  */
-public class GetPhoneCodePresenter extends BasePresenter<GetPhoneCodeRepository> {
-    private RxErrorHandler errorHandler;
+public class GetPhoneCodePresenter extends TagPostPresenter<GetPhoneCodeRepository> {
 
     public GetPhoneCodePresenter(AppComponent appComponent, Context context, RxPermissions rxPermissions) {
-        super(appComponent.repositoryManager().createRepository(GetPhoneCodeRepository.class));
-        errorHandler = appComponent.rxErrorHandler();
+        super(appComponent.repositoryManager().createRepository(GetPhoneCodeRepository.class), appComponent.rxErrorHandler());
     }
 
     /**
@@ -55,23 +44,5 @@ public class GetPhoneCodePresenter extends BasePresenter<GetPhoneCodeRepository>
      */
     public void verifyCodeAfter(String phone, String code, String type) {
         request(mModel.verfyCodehou(phone, code), "verfy_message_code");
-    }
-
-    private void request(Observable<User> observable, String tag) {
-        observable.subscribeOn(Schedulers.io())
-                .doOnSubscribe(disposable -> addDispose(disposable))
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<User>(errorHandler) {
-                    @Override
-                    public void onNext(User user) {
-                        EventBus.getDefault().post(user, tag);
-                    }
-                });
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        errorHandler = null;
     }
 }
