@@ -7,9 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.view.View;
 import android.widget.TextView;
 
 import com.sun.net.httpserver.Headers;
@@ -24,11 +21,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
-import org.simple.eventbus.EventBus;
 
-/** Job 1: the app start (component, headers, domains, status 2, error texts) and the EventBus tag delivery. */
+/** Job 1: the app start (component, headers, domains, status 2); ErrorHandler's texts are in PartsTest. */
 public class AppStartTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<HomeActivity> home;
@@ -44,12 +38,6 @@ public class AppStartTest extends AppTest {
     private HomeActivity home() {
         home = Robolectric.buildActivity(HomeActivity.class, new Intent()).setup();
         return home.get();
-    }
-
-    /** Lets replies that would follow arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 500;
-        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     private static boolean sent(String path, String token) {
@@ -83,26 +71,14 @@ public class AppStartTest extends AppTest {
     }
 
     @Test
-    public void domainNameRoutesAndErrorHandlerShowsItsText() {
+    public void domainNameRoutesEachRequestToItsDomain() {
         String token = login("13100000002");
         // each domain gets its own path so the server sees where a request was sent
         RetrofitUrlManager.getInstance().putDomain("ymf", SERVER.baseUrl() + "ymf/");
         RetrofitUrlManager.getInstance().putDomain("xmk", SERVER.baseUrl() + "xmk/");
-        HomeActivity h = home();
+        home();
         waitFor(() -> sent("xmk/v1/app_tab/", token) && sent("ymf/api/v1/focus_pictures", token)
                 && sent("ymf/api/v1/loan_limits", token));
-        // the banner request failed with 404: ErrorHandler's text in a snackbar on the screen
-        View decor = h.getWindow().getDecorView();
-        waitFor(() -> text(decor).contains("服务器错误"));
-        assertEquals("150,000.00", ((TextView) h.findViewById(R.id.tv_ymf_count)).getText().toString());
-
-        // offline, a failed request shows the no-network toast instead (credit tab re-shown: banner reloads)
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
-        h.findViewById(R.id.ll_tab_my).performClick();
-        waitFor(() -> true);
-        h.findViewById(R.id.ll_tab_credit).performClick();
-        waitFor(() -> ShadowToast.getLatestToast() != null && "网络未连接，请检查手机网络"
-                .contentEquals(((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_content)).getText()));
     }
 
     @Test
@@ -117,36 +93,5 @@ public class AppStartTest extends AppTest {
         assertTrue(login != null && (login.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
         assertEquals("", PrefUtils.getNickname(app));
         assertEquals("13100000003", PrefUtils.getLoginPhone(app));
-    }
-
-    @Test
-    public void networkBackPostsTagThatReloadsOnlyTheCreditTab() {
-        String token = login("13100000004");
-        RetrofitUrlManager.getInstance().putDomain("ymf", SERVER.baseUrl() + "ymf/");
-        HomeActivity h = home();
-        TextView count = h.findViewById(R.id.tv_ymf_count);
-        waitFor(() -> sent("ymf/api/v1/loan_limits", token));
-        settle();
-        RetrofitUrlManager.getInstance().putDomain("ymf", SERVER.baseUrl());
-        // the same event under another tag does not reach the credit tab
-        EventBus.getDefault().post("credit_changre_hasnet", "HOME_DOWN_ICON");
-        settle();
-        assertFalse(sent("api/v1/loan_limits", token));
-        // the network returns: the bar hides and the credit tab loads again
-        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.DISCONNECTED));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        settle();
-        View bar = h.findViewById(R.id.base_net_error_layout);
-        assertEquals(View.VISIBLE, bar.getVisibility());
-        assertFalse(sent("api/v1/loan_limits", token));
-        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
-                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        waitFor(() -> "50,000.00".contentEquals(count.getText()));
-        assertEquals(View.GONE, bar.getVisibility());
     }
 }

@@ -57,8 +57,8 @@ public class BillsTest extends AppTest {
         assertEquals("未还清", ((TextView) a.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_net).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_no_data).getVisibility());
-        // position 0 is the header; then the two bills in repayment
-        assertTrue(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_tv_bill_list_name) == null);
+        // position 0 is the header, a 10dp spacer; then the two bills in repayment
+        assertTrue(row(rv, 0).findViewById(R.id.item_tv_bill_list_name) == null && row(rv, 0).getHeight() > 0);
         assertEquals("手机\n2018-05-01\n共12期\n￥3000.00\n还款中\n", text(row(rv, 1)));
         assertEquals("笔记本电脑\n2018-03-12\n共6期\n￥6800.50\n还款中\n", text(row(rv, 2)));
         assertEquals("￥|6800|.50", price(row(rv, 2).findViewById(R.id.item_tv_bill_list_price)));

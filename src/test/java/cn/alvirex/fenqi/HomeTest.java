@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -38,13 +37,9 @@ public class HomeTest extends HomeScreen {
         View loanIcon = h.findViewById(R.id.iv_tab_loan);
         waitFor(() -> dialog() != null && loanIcon.getVisibility() == View.VISIBLE
                 && !AppPrefs.getValue(app, "app_icon_url", "").equals(""));
-        // update: what 0 offers it, "更新" hands the apk to the DownloadManager
+        // update: what 0 offers it (PartsTest follows "更新" to the DownloadManager and the install)
         assertTrue(text(dialog()).contains("发现新版本"));
         assertTrue(PrefUtils.hasNewVersion(app));
-        clickText(dialog(), "更新");
-        DownloadManager dm = (DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE);
-        assertEquals(1, shadowOf(dm).getRequestCount());
-        assertEquals(SERVER.baseUrl() + "download/app.apk", shadowOf(shadowOf(dm).getRequest(0)).getUri().toString());
         // channel: the loan tab is named after it, its URL stored, its icon downloaded and shown
         assertEquals("分期商城", ((TextView) h.findViewById(R.id.tv_tab_loan)).getText().toString());
         assertEquals("分期商城", PrefUtils.getAppChannel(app));

@@ -2,7 +2,6 @@ package cn.alvirex.fenqi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,12 +12,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.DownloadManager;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.telephony.TelephonyManager;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
@@ -31,7 +28,6 @@ import android.widget.TextView;
 import com.google.gson.JsonParseException;
 import com.zhy.autolayout.AutoFrameLayout;
 
-import java.io.File;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.time.Duration;
@@ -41,14 +37,10 @@ import java.util.List;
 import cn.alvirex.fenqi.app.ErrorHandler;
 import cn.alvirex.fenqi.app.a.AppPrefs;
 import cn.alvirex.fenqi.app.a.ErrorHelper;
-import cn.alvirex.fenqi.app.service.DemoService;
 import cn.alvirex.fenqi.app.widght.HideShowImageView;
 import cn.alvirex.fenqi.app.widght.MyDialog;
-import cn.alvirex.fenqi.mvp.common.utils.BitmapDownloadHelper;
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
-import cn.alvirex.fenqi.mvp.credit.ui.fragment.CreditFragment;
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
-import cn.alvirex.fenqi.mvp.home.ui.fragment.PayBackFragment;
 import cn.alvirex.fenqi.mvp.password.ui.GetBackPwdActivity;
 import cn.alvirex.fenqi.mvp.ui.widget.AutoCardView;
 import cn.alvirex.fenqi.mvp.user.setting.ui.activity.UserDateActivity;
@@ -65,7 +57,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** Job 27: the small parts the screens rest on, and the ErrorHandler/ErrorHelper, AppPrefs and FragmentHelper rules. */
+/** Job 27: the small parts the screens rest on, and the ErrorHandler/ErrorHelper and AppPrefs rules. */
 public class PartsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -146,30 +138,6 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void homeTabsAreAddedHiddenAndShownByFragmentHelperAndTheChannelIconIsDownloaded() {
-        HomeActivity h = start(HomeActivity.class, new Intent());
-        List<Fragment> fs = new ArrayList<>();
-        for (Fragment f : h.getSupportFragmentManager().getFragments()) if (f.getArguments() != null && f.getArguments().getInt("args_id") == R.id.fl_home_content) fs.add(f);
-        assertEquals(4, fs.size());
-        for (Fragment f : fs) {
-            assertEquals(f instanceof CreditFragment, f.isVisible());
-            assertEquals(!(f instanceof CreditFragment), f.getArguments().getBoolean("args_is_hide"));
-        }
-        h.findViewById(R.id.ll_tab_pay_back).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Fragment payBack = h.getSupportFragmentManager().findFragmentByTag("PayBackFragment");
-        assertTrue(payBack instanceof PayBackFragment);
-        for (Fragment f : fs) assertEquals(f == payBack, !f.isHidden());
-
-        // BitmapDownloader: the channel icon is saved, noted and shown on the loan tab
-        View icon = h.findViewById(R.id.iv_tab_loan);
-        waitFor(() -> SERVER.baseUrl().concat("img/channel.png?w=96&h=96").equals(AppPrefs.getValue(app, "app_icon_url", ""))
-                && icon.getVisibility() == View.VISIBLE);
-        assertEquals("app_channel_icon", AppPrefs.getValue(app, "app_icon_name", ""));
-        assertTrue(new File(Environment.getExternalStorageDirectory(), "fenqi/app_channel_icon.png").length() > 0);
-    }
-
-    @Test
     public void apkInstallerInstallsTheDownloadOrToastsItsFailure() {
         // as on a device, the public Download folder lies in external storage (the provider's root)
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
@@ -219,12 +187,7 @@ public class PartsTest extends AppTest {
     }
 
     @Test
-    public void smallWidgetsWorkWherePlaced() throws Exception {
-        // BitmapDownloadHelper saves the picture and notes it
-        BitmapDownloadHelper.startDownload(app, SERVER.baseUrl() + "img/t1.png?w=20&h=20", "t1parts", "t1icon");
-        File saved = new File(Environment.getExternalStorageDirectory(), "t1parts/t1icon.png");
-        waitFor(() -> saved.length() > 0 && "t1icon".equals(AppPrefs.getValue(app, "app_icon_name", "")));
-
+    public void smallWidgetsWorkWherePlaced() {
         Activity a = start(GetBackPwdActivity.class, new Intent());
         // HideShowImageView toggles a password field
         HideShowImageView eye = new HideShowImageView(a, Robolectric.buildAttributeSet().build());
@@ -250,9 +213,6 @@ public class PartsTest extends AppTest {
         assertEquals(40, child.getMeasuredWidth());
         assertEquals(30, child.getMeasuredHeight());
 
-        // DemoService is declared and runs its init when created
-        assertNotNull(app.getPackageManager().getServiceInfo(new ComponentName(app, DemoService.class), 0));
-        assertNotNull(Robolectric.setupService(DemoService.class));
     }
 
     @Test

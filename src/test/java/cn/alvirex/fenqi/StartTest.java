@@ -32,11 +32,4 @@ public class StartTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
         assertTrue(PrefUtils.getImei(RuntimeEnvironment.getApplication()).length() > 0);
     }
-
-    @Test
-    public void homeShowsTabs() {
-        HomeActivity h = start(HomeActivity.class, new Intent());
-        waitFor(() -> text(h.getWindow().getDecorView()).contains("150,000.00"));
-        System.out.println(text(h.getWindow().getDecorView()));
-    }
 }

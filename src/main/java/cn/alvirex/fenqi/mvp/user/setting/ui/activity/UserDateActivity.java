@@ -187,9 +187,4 @@ public class UserDateActivity extends BaseActivity<UserDatePresenter> {
             mGender.setText(GENDERS[sentGender - 1]);
         }
     }
-
-    @Subscriber(tag = "user_actvity_sex_faild")
-    private void onGenderFailed(Throwable throwable) {
-        // UserDatePresenter shows the error itself; the gender shown stays as it was.
-    }
 }
