@@ -71,6 +71,7 @@ public final class StubServer {
     private final Map<String, Code> reverse = new HashMap<>();       // phone -> reverse verification started
     private final Map<String, String> captchas = new HashMap<>();    // vcode -> text
     private final Map<String, Headers> lastHeaders = new HashMap<>();
+    private final Map<String, String> lastQueries = new HashMap<>();
     private final Map<String, Integer> failing = new HashMap<>();   // path -> requests left to answer HTTP 500
     private final Random rnd = new Random();
     private String captcha;
@@ -132,6 +133,9 @@ public final class StubServer {
 
     /** The headers of the last request to this path (relative, e.g. "api/v1/messages"), or null. */
     public synchronized Headers lastHeaders(String path) { return lastHeaders.get(path); }
+
+    /** The raw query string of the last request to this path, or null when it had none. */
+    public synchronized String lastQuery(String path) { return lastQueries.get(path); }
 
     /** The next n requests to this path (relative) fail with HTTP 500, as a broken server would. */
     public synchronized void failNext(String path, int n) { failing.put(path, n); }
@@ -445,6 +449,7 @@ public final class StubServer {
             JsonObject res;
             synchronized (this) {
                 lastHeaders.put(path, r.h);
+                lastQueries.put(path, ex.getRequestURI().getRawQuery());
                 if (failing.getOrDefault(path, 0) > 0) {
                     failing.merge(path, -1, Integer::sum);
                     ex.sendResponseHeaders(500, -1);

@@ -16,7 +16,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
+import io.reactivex.plugins.RxJavaPlugins;
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -46,12 +48,22 @@ public abstract class AppTest {
     private static final List<ActivityController<?>> STARTED = new ArrayList<>();
 
     /** ButterKnife re-enables clicks from the main looper: let it run before the next test. The started
-     *  activities are destroyed, as a device does, so they leave the shared EventBus. */
+     *  activities are destroyed, as a device does, so they leave the shared EventBus. ToastUtil's
+     *  shared toast is dropped: it belongs to this test's application. */
     @After
     public void idleMainLooperAndDestroy() {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : STARTED) c.destroy();
         STARTED.clear();
+        RxJavaPlugins.setErrorHandler(null);
+        ToastUtil.cancel();
+    }
+
+    /** Collects, until the test ends, what RxJava raises as unhandled: a crash on a device. */
+    protected static List<Throwable> unhandledErrors() {
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        return errors;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on it). */

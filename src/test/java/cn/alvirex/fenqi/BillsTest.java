@@ -117,8 +117,12 @@ public class BillsTest extends AppTest {
         assertEquals("￥|566|.71", price(row(rv, 1).findViewById(R.id.item_tv_pay_record_price)));
         assertEquals("￥|400|.00", price(row(rv, 3).findViewById(R.id.item_tv_pay_record_price)));
 
-        // scrolling to the end asks for page 2 (2 more within 30 days), then an empty page 3 ends it
+        // scrolling to the end asks for page 2 (2 more within 30 days); when it fails the footer
+        // offers it again, then an empty page 3 ends it
+        SERVER.failNext("api/v1/transaction_flows", 1);
         rv.scrollToPosition(adapter.getItemCount() - 1);
+        waitFor(() -> a.findViewById(R.id.load_more_load_fail_view) != null && a.findViewById(R.id.load_more_load_fail_view).isShown());
+        ((View) a.findViewById(R.id.load_more_load_fail_view).getParent()).performClick();
         waitFor(() -> adapter.getData().size() == 12);
         rv.scrollToPosition(adapter.getItemCount() - 1);
         waitFor(() -> a.findViewById(R.id.load_more_load_end_view) != null && a.findViewById(R.id.load_more_load_end_view).isShown());

@@ -14,21 +14,26 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.alvirex.fenqi.app.a.AppPrefs;
+import cn.alvirex.fenqi.app.a.FragmentHelper;
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.credit.ui.fragment.CreditFragment;
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import cn.alvirex.fenqi.mvp.home.ui.fragment.LoanSupermaketFragment;
 import cn.alvirex.fenqi.mvp.home.ui.fragment.MyFragment;
 import cn.alvirex.fenqi.mvp.home.ui.fragment.PayBackFragment;
+import java.util.ArrayList;
+import java.util.List;
 import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class HomeTest extends HomeScreen {
+    private static final String CREDIT_INFO = "api/v1/loan_limits", REFUNDS = "api/v1/installments/lists_statistic";
     private final Context app = RuntimeEnvironment.getApplication();
 
     @Test
@@ -57,6 +62,31 @@ public class HomeTest extends HomeScreen {
                     assertEquals(f.getTag(), f.getClass() == shown[i], !f.isHidden());
             }
         }
+        // switching again over the fragments already added shows the one asked for alone
+        List<Fragment> all = new ArrayList<>();
+        for (Class<?> c : new Class<?>[] {CreditFragment.class, LoanSupermaketFragment.class, PayBackFragment.class, MyFragment.class})
+            all.add(h.getSupportFragmentManager().findFragmentByTag(c.getSimpleName()));
+        FragmentHelper.switchToPosition(h.getSupportFragmentManager(), all, R.id.fl_home_content, 2);
+        idle();
+        for (int i = 0; i < all.size(); i++) assertEquals(i != 2, all.get(i).isHidden());
+    }
+
+    /** Credit info and refunds that arrive after the home screen is gone are dropped. */
+    @Test
+    public void repliesAfterLeavingHomeAreDropped() throws Exception {
+        login("13200000102");
+        List<Throwable> unhandled = unhandledErrors();
+        Object credit = SERVER.lastHeaders(CREDIT_INFO), refunds = SERVER.lastHeaders(REFUNDS);
+        synchronized (SERVER) {  // holds the replies back until the screen is gone
+            HomeActivity h = home();
+            h.findViewById(R.id.ll_tab_pay_back).performClick();
+            idle();
+            close(h);
+        }
+        waitFor(() -> SERVER.lastHeaders(CREDIT_INFO) != credit && SERVER.lastHeaders(REFUNDS) != refunds);
+        Thread.sleep(300);
+        idle();
+        assertEquals(List.of(), unhandled);
     }
 
     @Test
@@ -92,6 +122,16 @@ public class HomeTest extends HomeScreen {
         back(h);
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         assertFalse(h.isFinishing());
+        // with the page focused its own key listener takes the press: one step back, not two
+        shadowOf(web).pushEntryToHistory(SERVER.baseUrl() + "h5/detail");
+        shadowOf(web).pushEntryToHistory(SERVER.baseUrl() + "h5/more");
+        ViewGroup page = loan.findViewById(R.id.wv_resume_detail);
+        page.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        page.setFocusableInTouchMode(true);
+        assertTrue(page.requestFocus());
+        back(h);
+        assertEquals(2, shadowOf(web).getGoBackInvocations());
+        page.setFocusable(false);
         // on the channel's home page: the first Back only warns, a second within 2 s exits
         client.onPageStarted(web, SERVER.baseUrl() + "h5/market/", null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import cn.alvirex.fenqi.mvp.login.LoginActivity;
@@ -38,6 +40,25 @@ public class LoginTest extends AuthFlowBase {
         assertTrue(SERVER.tokenValid(PrefUtils.getToken(app())));
         waitFor(() -> SERVER.user(phone).has("push_token"));
         assertEquals("xg-13300000001", SERVER.user(phone).get("push_token").getAsString());
+    }
+
+    /** A failed push upload after the sign-in is dropped, not raised as an unhandled error. */
+    @Test
+    public void aFailedPushUploadIsDropped() throws Exception {
+        String phone = "13300000005", upload = "api/v1/user_xinge_infos/update";
+        List<Throwable> unhandled = unhandledErrors();
+        LoginActivity a = start(LoginActivity.class, new Intent());
+        type(a, R.id.et_login_phone, phone);
+        click(a, R.id.register_code_time_btn);
+        waitFor(() -> "验证码已发送".equals(toast()));
+        type(a, R.id.et_login_pwd, SERVER.lastSmsCode(phone));
+        Object before = SERVER.lastHeaders(upload);
+        SERVER.failNext(upload, 1);
+        click(a, R.id.btn_login);
+        waitFor(() -> a.isFinishing() && SERVER.lastHeaders(upload) != before);
+        Thread.sleep(300);
+        waitFor(() -> true);
+        assertEquals(List.of(), unhandled);
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +73,7 @@ public class MessagesTest extends AppTest {
         assertEquals("xmk", detail.getStringExtra("message_channel"));
         waitFor(() -> !unread(phone, 1));
         assertEquals(View.GONE, dot(a, 1));
+        assertEquals(0xFFEEEEEE, ((ColorDrawable) row(a, 1).getBackground()).getColor());
         assertTrue(unread(phone, 0));
     }
 

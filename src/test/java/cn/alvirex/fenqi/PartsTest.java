@@ -39,6 +39,7 @@ import cn.alvirex.fenqi.app.a.AppPrefs;
 import cn.alvirex.fenqi.app.a.ErrorHelper;
 import cn.alvirex.fenqi.app.widght.HideShowImageView;
 import cn.alvirex.fenqi.app.widght.MyDialog;
+import cn.alvirex.fenqi.mvp.common.utils.ApkInstaller;
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import cn.alvirex.fenqi.mvp.password.ui.GetBackPwdActivity;
@@ -159,8 +160,15 @@ public class PartsTest extends AppTest {
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().toString().startsWith("content://cn.alvirex.fenqi.waistcoat.fileproviderdownload/"));
         assertTrue(install.getData().toString().endsWith("fenqi.apk"));
+        // the receiver went with its download: another completion installs nothing
+        app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(app).getNextStartedActivity());
 
-        shadowReq.setStatus(DownloadManager.STATUS_FAILED);
+        ApkInstaller.downloadApk(h, SERVER.baseUrl() + "download/app.apk", "fenqi.apk");
+        DownloadManager.Request again = null;
+        for (long id = 0; again == null || again == req; id++) again = dm.getRequest(id);
+        ((ShadowDownloadManager.ShadowRequest) Shadow.extract(again)).setStatus(DownloadManager.STATUS_FAILED);
         app.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("下载失败", toast());

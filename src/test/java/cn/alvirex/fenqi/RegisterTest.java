@@ -40,6 +40,7 @@ public class RegisterTest extends AuthFlowBase {
         waitFor(() -> "注册成功".equals(toast()));
         assertEquals(LoginActivity.class.getName(), next(s).getComponent().getClassName());
         assertEquals("abc123", SERVER.user(phone).get("password").getAsString());
+        assertNull(SERVER.lastQuery("api/mobile/v1/accounts/register"));
     }
 
     @Test

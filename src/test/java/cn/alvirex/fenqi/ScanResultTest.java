@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -16,12 +18,15 @@ import android.widget.TextView;
 
 import java.lang.reflect.Method;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.credit.ui.activity.ScanResultActivity;
 import cn.alvirex.fenqi.mvp.credit.ui.activity.ScannerActivity;
+import com.yanzhenjie.permission.PermissionActivity;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,8 +68,9 @@ public class ScanResultTest extends AppTest {
         assertEquals(188, scanner.requestCode);
         assertEquals("2", scanner.intent.getStringExtra("webtype"));
         assertTrue(scanner.intent.resolveActivity(a.getPackageManager()).getClassName().equals(ScannerActivity.class.getName()));
-        shadowOf(a).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "code'1"));
-        assertEquals("javascript:afterAppScanCb(\"code'1\")", shadowOf(web).getLastLoadedUrl());
+        // run as script, so the text's %22 stays as it is and is not decoded into a quote
+        shadowOf(a).receiveResult(scanner.intent, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "code'1%22"));
+        assertEquals("afterAppScanCb(\"code'1%22\")", shadowOf(web).getLastEvaluatedJavascript());
     }
 
     /** Scan info by status: 1 unknown and 3 expired show their messages instead of the page; a failed
@@ -94,17 +100,29 @@ public class ScanResultTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.ll_no_net).getVisibility());
     }
 
-    /** The page's file chooser: with the camera permission the picture source dialog opens; a gallery
-     *  pick goes back to the page, and so does a camera photo. */
+    /** The page's file chooser: a denied camera permission answers the page with no file; with the
+     *  permission the picture source dialog opens; a gallery pick goes back to the page, and so does
+     *  a camera photo. */
     @Test
     public void fileChooserReturnsGalleryOrCameraPicture() throws Exception {
         login("13500000013");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ScanResultActivity a = open(SERVER.baseUrl() + "qr/shop1");
         WebView web = WebPageTest.web(a, R.id.wv_resume_detail);
         waitFor(() -> shadowOf(web).getWebChromeClient() != null);
         AtomicReference<Uri[]> got = new AtomicReference<>();
         ValueCallback<Uri[]> callback = got::set;
+
+        String[] perms = {Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        for (String p : perms) shadowOf(a.getPackageManager()).setShouldShowRequestPermissionRationale(p, true);
+        AtomicBoolean answered = new AtomicBoolean();
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, uris -> answered.set(uris == null), null);
+        Intent ask = shadowOf(a).getNextStartedActivity();
+        PermissionActivity asking = Robolectric.buildActivity(PermissionActivity.class, ask).setup().get();
+        asking.onRequestPermissionsResult(1, perms, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(answered.get());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(perms);
 
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, callback, null);
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "从相册选择");

@@ -66,5 +66,10 @@ public class ScannerTest extends AppTest {
         assertEquals(url, shadowOf(back).getResultIntent().getStringExtra("SCAN_RESULT"));
         for (Intent i = next(back); i != null; i = next(back))
             assertNotEquals(ScanResultActivity.class.getName(), i.getComponent().getClassName());
+
+        cameraSees("shop 8");  // plain text, not a URI
+        ScannerActivity text = start(ScannerActivity.class, scannerIntent("2"));
+        waitFor(text::isFinishing);
+        assertEquals("shop 8", shadowOf(text).getResultIntent().getStringExtra("SCAN_RESULT"));
     }
 }

@@ -35,9 +35,8 @@ public final class FragmentHelper {
      */
     public static Fragment switchToPosition(@NonNull FragmentManager fm,
             @NonNull List<Fragment> fragments, @IdRes int layId, int position) {
-        // Only fragments that are not yet added are affected, because ADD skips added ones. On the
-        // first call with position 1 of 3, fragments 0 and 2 are added hidden; later calls change
-        // no visibility.
+        // The first call adds every fragment, hidden except the one at position; later calls show
+        // that one and hide the others.
         int length = fragments.size();
         for (int i = 0; i < length; i++) {
             Fragment to = fragments.get(i);
@@ -157,6 +156,10 @@ public final class FragmentHelper {
                         transaction.hide(to);
                     if (args.getBoolean(ARGS_IS_ADD_STACK))
                         transaction.addToBackStack(simpleName);
+                } else if (args.getBoolean(ARGS_IS_HIDE)) {
+                    transaction.hide(to);
+                } else {
+                    transaction.show(to);
                 }
                 break;
             case HIDE:

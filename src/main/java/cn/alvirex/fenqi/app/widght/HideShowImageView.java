@@ -30,6 +30,7 @@ public class HideShowImageView extends AppCompatImageView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HideShowImageView);
          mPasswordVisible = typedArray.getBoolean(0,
                 true);
+        typedArray.recycle();
         if (mPasswordVisible){
             this.setImageResource(R.drawable.password_eye_icon);
         }else{

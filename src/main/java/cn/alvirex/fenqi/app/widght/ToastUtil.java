@@ -1,6 +1,6 @@
 /*
  * Shows short bottom toasts through one shared Toast and text view, built on first use from the
- * given context's y_toast layout and reused afterwards, with only the text replaced on each call.
+ * application's y_toast layout and reused afterwards, with only the text replaced on each call.
  * cancel hides the toast and drops both references, so the next show builds a new one.
  */
 package cn.alvirex.fenqi.app.widght;
@@ -22,6 +22,8 @@ public class ToastUtil {
     public static void show(Context context, String content){
         if (sToast==null){
             Log.d("ToastUtil", "toast = null");
+            // Built on the application, so the shared toast holds no screen that has finished.
+            context = context.getApplicationContext();
             sToast = new Toast(context);
             sToast.setDuration(Toast.LENGTH_SHORT);
             // Stretched across the width at the bottom and raised 120 pixels.

@@ -297,7 +297,7 @@ public class LoginActivity extends BaseActivity {
                                 PrefUtils.saveLoginInfo(LoginActivity.this, data.getToken(), "", "", "", mPhone.getEditableText().toString() + "");
                             }
                             // Sent after the token is saved, so it carries the new X-Token. The
-                            // upload is not waited for, and its result is not observed.
+                            // upload is not waited for, and a failure is only printed.
                             uploadXingeInfo();
                             // With no flag this is a fresh sign-in: the two change markers are set
                             // and HomeActivity opens. With a flag, the caller receives RESULT_OK.
@@ -337,12 +337,13 @@ public class LoginActivity extends BaseActivity {
                 .updateXingeInfo()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe();
+                .subscribe(result -> { }, Throwable::printStackTrace);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         ToastUtil.cancel();
     }
 

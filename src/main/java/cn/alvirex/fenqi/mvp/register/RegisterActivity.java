@@ -265,6 +265,7 @@ public class RegisterActivity extends BaseActivity implements CommonView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         rxPermissions = null;
         EventBus.getDefault().unregister(this);
     }

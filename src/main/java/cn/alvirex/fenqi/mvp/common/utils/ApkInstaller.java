@@ -40,14 +40,16 @@ public class ApkInstaller {
         // 保存下载Id
         downloadId = downloadManager.enqueue(req);
 
-        // 注册下载完成的广播接收器
+        // 注册下载完成的广播接收器, on the application so that no screen is held; it goes once it has run
+        final Context appContext = context.getApplicationContext();
         BroadcastReceiver receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
+                appContext.unregisterReceiver(this);
                 onDownloadComplete(context, fileName);
             }
         };
-        context.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
+        appContext.registerReceiver(receiver, new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE));
     }
 
     private static void onDownloadComplete(Context context, String fileName) {

@@ -40,9 +40,10 @@ public class BitmapDownloader {
         public void run() {
             try {
                 byte[] data = downloadBytes(imageUrl);
-                if (data != null) {
-                    mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
+                if (data == null) {
+                    throw new IOException("no image data");
                 }
+                mBitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
                 // 保存图片
                 saveBitmap(mBitmap, saveFolder, mFileName);
                 // 显示结果
@@ -95,6 +96,8 @@ public class BitmapDownloader {
             byte[] data = readStream(inStream);
             return data;
         }
+        inStream.close();
+        conn.disconnect();
         return null;
     }
 
@@ -120,7 +123,7 @@ public class BitmapDownloader {
     /*
      * 保存bitmap文件
      */
-    public static void saveBitmap(Bitmap bitmap, String foldPath, String fileName) {
+    public static void saveBitmap(Bitmap bitmap, String foldPath, String fileName) throws IOException {
         // 创建图片存放目录
 
         saveDir = new File(Environment.getExternalStorageDirectory(), foldPath);
@@ -136,8 +139,10 @@ public class BitmapDownloader {
             out.close();
         } catch (FileNotFoundException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            throw e;
         } catch (IOException e) {
             com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            throw e;
         }
     }
 

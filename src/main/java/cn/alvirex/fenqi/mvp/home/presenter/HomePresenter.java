@@ -35,6 +35,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
         mModel.updateApp("android", version)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribe(new ErrorHandleSubscriber<AppUpdateEntity>(errorHandler)
                 {
                     @Override
@@ -71,10 +72,11 @@ public class HomePresenter extends BasePresenter<HomeRepository>
 
     public void loadHomeData(Message message)
     {
-        // what 2 carries the entity on status 0, what 3 otherwise; errors are swallowed.
+        // what 2 carries the entity on status 0, what 3 otherwise, a failed request included.
         mModel.YMFcashOder()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribe(new ErrorHandleSubscriber<HomeEntity>(errorHandler)
                 {
                     @Override
@@ -100,6 +102,8 @@ public class HomePresenter extends BasePresenter<HomeRepository>
                     @Override
                     public void onError(Throwable t)
                     {
+                        message.what = 3;
+                        message.handleMessageToTargetUnrecycle();
                     }
                 });
     }
@@ -109,6 +113,7 @@ public class HomePresenter extends BasePresenter<HomeRepository>
         mModel.AppChannelIcon(channel)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(disposable -> addDispose(disposable))
                 .subscribe(new ErrorHandleSubscriber<AppChannelEntity>(errorHandler)
                 {
                     // On failure the target gets what 5, on success what 4 with the entity.

@@ -81,8 +81,7 @@ public class MyMessagePresenter extends BasePresenter<MyMessageModel> {
                             // getData() and getMessages() are not checked for null here.
                             List<YMessageEntity.DataBean.MessagesBean> messageBeanList = entity.getData().getMessages();
                             // what is 3 for an empty list, 2 when every message is read, and 1
-                            // when at least one is unread. The adapter is notified only when the
-                            // list is not empty, so an emptied list can still show old rows.
+                            // when at least one is unread. The adapter is notified either way.
                             if (messageBeanList.size() != 0) {
                                 messageList.addAll(messageBeanList);
                                 messageAdapter.notifyDataSetChanged();
@@ -92,6 +91,7 @@ public class MyMessagePresenter extends BasePresenter<MyMessageModel> {
                                     message.what = 1;
                                 }
                             } else {
+                                messageAdapter.notifyDataSetChanged();
                                 message.what = 3;
                             }
                             message.handleMessageToTarget();

@@ -130,7 +130,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         wvResumeDetail.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
-                if (i == KeyEvent.KEYCODE_BACK && wvResumeDetail.canGoBack()) {
+                if (i == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && wvResumeDetail.canGoBack()) {
                     wvResumeDetail.goBack();
                     return true;
                 }
@@ -376,6 +376,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
 
     @Override
     protected void onDestroy() {
+        wvResumeDetail.destroy();
         super.onDestroy();
         rxPermissions = null;
         CookieManager manager = CookieManager.getInstance();
@@ -462,14 +463,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         seleteDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {
-                if (uploadCallbackArray != null) {
-                    uploadCallbackArray.onReceiveValue(null);
-                    uploadCallbackArray = null;
-                }
-                if (uploadCallback != null) {
-                    uploadCallback.onReceiveValue(null);
-                    uploadCallback = null;
-                }
+                cancelFileChooser();
             }
         });
         seleteDialog.show();
@@ -495,8 +489,9 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
             if (data != null) {
                 String msg = data.getStringExtra("SCAN_RESULT");
                 if (msg != null) {
-                    // quote the scanned text so it cannot break out of the JS string literal
-                    wvResumeDetail.loadUrl("javascript:afterAppScanCb(" + JSONObject.quote(msg) + ")");
+                    // quote the scanned text so it cannot break out of the JS string literal; run as
+                    // script, not as a javascript: URL, whose %XX escapes would be decoded first
+                    wvResumeDetail.evaluateJavascript("afterAppScanCb(" + JSONObject.quote(msg) + ")", null);
                 } else {
                     wvResumeDetail.loadUrl("javascript:afterAppScanCb('" + "" + "')");
                     Toast.makeText(this, "解析二维码失败", 1).show();
@@ -509,14 +504,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         if (null == uploadCallback && null == uploadCallbackArray)
             return;
         if (resultCode != RESULT_OK) {
-            if (uploadCallbackArray != null) {
-                uploadCallbackArray.onReceiveValue(null);
-                uploadCallbackArray = null;
-            }
-            if (uploadCallback != null) {
-                uploadCallback.onReceiveValue(null);
-                uploadCallback = null;
-            }
+            cancelFileChooser();
         } else if (requestCode == 129) {//WebChromeClient.onShowFileChooser 这个回调中的拍照
             Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (result == null && fileExists(cameraImagePath)) {
@@ -584,6 +572,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
                     showImageSourceDialog();
                 } else {
                     PermissionUtils.showPermissionDeniedDialog(ScanResultActivity.this, "相机");
+                    cancelFileChooser();
                 }
             }
 
@@ -597,10 +586,27 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
             if (requestCode == 130) {
                 if (hasPermission) {
                     showImageSourceDialog();
-                } else if (hasAlwaysDenied) {
-                    PermissionUtils.showPermissionDeniedDialog(ScanResultActivity.this, "相机");
+                } else {
+                    if (hasAlwaysDenied) {
+                        PermissionUtils.showPermissionDeniedDialog(ScanResultActivity.this, "相机");
+                    }
+                    cancelFileChooser();
                 }
             }
         }
     };
+
+    /**
+     * Answers the page's pending file chooser with no file, so the page can open it again.
+     */
+    private void cancelFileChooser() {
+        if (uploadCallbackArray != null) {
+            uploadCallbackArray.onReceiveValue(null);
+            uploadCallbackArray = null;
+        }
+        if (uploadCallback != null) {
+            uploadCallback.onReceiveValue(null);
+            uploadCallback = null;
+        }
+    }
 }

@@ -36,8 +36,7 @@ public class ScannerActivity extends BasicScannerActivity {
 
     @Override
     void handleScanResult(Result rawResult, ParsedResultType resultType, Bundle bundle) {
-        // A result that is not a URIResult, or a missing bundle entry, is caught here and leaves
-        // the text empty instead of crashing.
+        // A code that is not a URI has no URIResult in the bundle: its raw text is used instead.
         String scanRStr = null;
         try {
             scanRStr = ((URIResult) bundle.getSerializable("SCAN_RESULT")).getUri();
@@ -45,7 +44,7 @@ public class ScannerActivity extends BasicScannerActivity {
             ThrowableExtension.printStackTrace(e);
         }
 
-        if (scanRStr == null) scanRStr = "";
+        if (scanRStr == null) scanRStr = rawResult.getText();
 
         // webType must be non-null here; it stays null when the launching intent has no "webtype"
         // extra, since getString returns null without throwing.

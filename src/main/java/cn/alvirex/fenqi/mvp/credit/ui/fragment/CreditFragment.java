@@ -33,6 +33,7 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -268,9 +269,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
         // jump types do nothing.
         switch (focusPictures.get(position).getJump_type()) {
             case "1":
-                // The empty prefix makes a null jump value the text "null", so this check only
-                // stops an empty string.
-                if (TextUtils.isEmpty("" + focusPictures.get(position).getJump_data())) {
+                if (TextUtils.isEmpty(focusPictures.get(position).getJump_data())) {
                     return;
                 }
                 // Type "1" needs the app login token, while type "2" below needs the credit token,
@@ -285,7 +284,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                         "" + focusPictures.get(position).getJump_data());
                 break;
             case "2":
-                if (TextUtils.isEmpty("" + focusPictures.get(position).getJump_data())) {
+                if (TextUtils.isEmpty(focusPictures.get(position).getJump_data())) {
                     return;
                 }
                 if (TextUtils.isEmpty(PrefUtils.getCreditToken(getActivity()))) {
@@ -298,7 +297,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                         "" + focusPictures.get(position).getJump_data());
                 break;
             case "3":
-                if (TextUtils.isEmpty("" + focusPictures.get(position).getJump_data())) {
+                if (TextUtils.isEmpty(focusPictures.get(position).getJump_data())) {
                     return;
                 }
                 PageWebviewActivity.start(getActivity(),
@@ -315,6 +314,12 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
                 .subscribe(new ErrorHandleSubscriber<User>(ArtUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
                     @Override
+                    public void onSubscribe(@NonNull Disposable d) {
+                        // disposed with the presenter when the fragment is destroyed
+                        ((CreditPresenter) mPresenter).addDispose(d);
+                    }
+
+                    @Override
                     public void onNext(@NonNull User user) {
                         handleStatus(user);
                     }
@@ -324,8 +329,6 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                         // failures.
                         if (user.getStatus().equals("0")) {
                             hasNetData = true;
-                            // getActivity() can be null if the fragment detached before the reply
-                            // arrived.
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -338,12 +341,12 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                     @Override
                     public void onError(Throwable ex) {
                         if (ex instanceof HttpException) {
-                            hideAttachmentsStatus();
-                            // A 401 clears the stored login so later checks treat the user as
-                            // logged out.
+                            // A 401 clears the stored login so later checks, the badge's first,
+                            // treat the user as logged out.
                             if (((HttpException) ex).code() == 401) {
                                 PrefUtils.clearLoginInfo(getActivity());
                             }
+                            hideAttachmentsStatus();
                         }
                     }
                 });

@@ -129,8 +129,8 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void onLoadMoreRequested() {
-        // Each load-more asks for the next page. The counter goes up before the request, and
-        // nothing here rolls it back if the request fails.
+        // Each load-more asks for the next page. The counter goes up before the request, and a
+        // failed load-more rolls it back.
         page += 1;
         ((PayBackPresenter) mPresenter).loadPayRecords(days, page);
     }
@@ -228,9 +228,12 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
     @Subscriber(tag = "payback_recordliis_faild")
     private void recorldfild(String s) {
         // Only a failure on the first page switches to the no-network view. A failure on a later
-        // page leaves the rows already loaded on screen.
+        // page leaves the rows already loaded on screen, and the footer offers that page again.
         if (s.equals("payback_recordliis_faild") && page == 1) {
             showNoNetHideProgress();
+        } else if (s.equals("payback_recordliis_faild")) {
+            page -= 1;
+            adapter.loadMoreFail();
         }
     }
 

@@ -154,8 +154,8 @@ public class BillListActivity extends BaseActivity implements IView {
                     .setText2(R.id.item_tv_bill_list_provide, "共" + item.getPeriod_number() + "期");
             TextView tvStatus = helper.getView(R.id.item_tv_bill_list_status);
             tvStatus.setText(item.getStatus_description());
-            // Only these three statuses set a color. For any other status, a recycled row keeps
-            // whatever color it had last, and a null status would throw.
+            // Any other status gets the layout's orange, so a recycled row never keeps its last
+            // bill's color; a null status would throw.
             switch (item.getStatus()) {
                 case "repayed":
                     tvStatus.setTextColor(ContextCompat.getColor(BillListActivity.this, R.color.orange));
@@ -164,6 +164,7 @@ public class BillListActivity extends BaseActivity implements IView {
                     tvStatus.setTextColor(ContextCompat.getColor(BillListActivity.this, R.color.red02));
                     break;
                 case "normal":
+                default:
                     tvStatus.setTextColor(ContextCompat.getColor(BillListActivity.this, R.color.orange));
                     break;
             }

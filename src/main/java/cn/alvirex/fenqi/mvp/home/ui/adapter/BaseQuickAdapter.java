@@ -18,7 +18,7 @@ import java.util.List;
 /**
  * Adapter of one item layout, with an optional header row on top and, once a load-more listener
  * is set, a load-more row under a non-empty list. Binding that row asks the listener for the
- * next page; a page that adds no item ends loading.
+ * next page; a page that adds no item ends loading, and a failed page is asked again on a tap.
  */
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
@@ -82,6 +82,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /**
+     * Ends the running load-more as failed: the row shows the fail view, and a tap on it asks again.
+     */
+    public void loadMoreFail() {
+        mLoading = false;
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        if (getLoadMoreViewCount() > 0) {
+            notifyItemChanged(getItemCount() - 1);
+        }
+    }
+
     public void addHeaderView(View header) {
         if (mHeaderLayout == null) {
             mHeaderLayout = new LinearLayout(header.getContext());
@@ -126,6 +137,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 break;
             case LOADING_VIEW:
                 view = LayoutInflater.from(parent.getContext()).inflate(mLoadMoreView.getLayoutId(), parent, false);
+                view.setOnClickListener(v -> {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        // binding the row again asks for the page again
+                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
+                        notifyItemChanged(getItemCount() - 1);
+                    }
+                });
                 break;
             default:
                 view = LayoutInflater.from(parent.getContext()).inflate(mLayoutResId, parent, false);

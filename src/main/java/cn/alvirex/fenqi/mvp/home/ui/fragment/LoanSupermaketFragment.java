@@ -172,7 +172,7 @@ public class LoanSupermaketFragment extends BaseFragment {
         wvResumeDetail.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_BACK && wvResumeDetail.canGoBack()) {  //表示按返回键时的操作
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && wvResumeDetail.canGoBack()) {  //表示按返回键时的操作
                     if (wvResumeDetail != null && wvResumeDetail.canGoBack()) {
                         //后退
                         if (currentUrl.equals(loanUrl)) {
@@ -323,6 +323,12 @@ public class LoanSupermaketFragment extends BaseFragment {
             }
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        wvResumeDetail.destroy();
+    }
 
     @OnClick({R.id.btn_qust_net, R.id.iv_back_bar})
     void onClick(View view) {

@@ -142,7 +142,8 @@ public class MyFragment extends BaseFragment {
      * 根据登录状态设置UI
      */
     private void refreshLoginState() {
-        mDotAbout.setVisibility(PrefUtils.hasNewVersion(getActivity()) ? View.VISIBLE : View.GONE);
+        isUpdate = PrefUtils.hasNewVersion(getActivity());
+        mDotAbout.setVisibility(isUpdate ? View.VISIBLE : View.GONE);
         // A logged-out user is detected by an empty token string. equals("") throws if getToken
         // returns null.
         if (PrefUtils.getToken(getActivity()).equals("")) {

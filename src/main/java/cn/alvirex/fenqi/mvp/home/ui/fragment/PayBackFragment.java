@@ -27,6 +27,8 @@ import cn.alvirex.fenqi.mvp.home.ui.activity.BillListActivity;
 import cn.alvirex.fenqi.mvp.login.LoginActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -51,6 +53,8 @@ public class PayBackFragment extends BaseFragment {
     TextView mBackAll;
     @BindView(R.id.tv_state_title)
     TextView mTitle;
+    // the refunds requests, disposed when the fragment is destroyed
+    private final CompositeDisposable refundsRequests = new CompositeDisposable();
 
 
     /**
@@ -148,11 +152,16 @@ public class PayBackFragment extends BaseFragment {
             mBackAll.setText("暂无");
         } else {
             // The request runs on the io scheduler and results come back on the main thread so
-            // they can touch views. Nothing disposes it when the fragment goes away.
+            // they can touch views. onDestroy disposes it.
             ArtUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().createRetrofitService(CommonService.class).getRefunds()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new ErrorHandleSubscriber<RefundsEntity>(ArtUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
+                        @Override
+                        public void onSubscribe(Disposable d) {
+                            refundsRequests.add(d);
+                        }
+
                         @Override
                         public void onNext(RefundsEntity refundsEntity) {
                             showRefunds(refundsEntity);
@@ -190,6 +199,12 @@ public class PayBackFragment extends BaseFragment {
         }
     }
 
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        refundsRequests.dispose();
+    }
 
     @Override
     public IPresenter obtainPresenter() {

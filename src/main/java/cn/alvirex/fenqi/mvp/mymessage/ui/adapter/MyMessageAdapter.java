@@ -68,13 +68,14 @@ public class MyMessageAdapter extends DefaultAdapter<YMessageEntity.DataBean.Mes
             mStatus.setText("【" + bean.getTitle_status() + "】");
             mContent.setText(bean.getTitle());
             mTime.setText(bean.getCreated_at());
-            // Unread rows show the dot and get a white background; read rows only hide the dot and
-            // leave the background as it is.
+            // Unread rows show the dot and get a white background; read rows hide the dot and get
+            // the grey background back.
             if (bean.isUnread()) {//是否未读
                 mDot.setVisibility(View.VISIBLE);
                 mRlMessage.setBackgroundResource(R.color.white);
             } else {
                 mDot.setVisibility(View.GONE);
+                mRlMessage.setBackgroundResource(R.color.gray_bg);
             }
         }
 

@@ -12,6 +12,8 @@ import io.reactivex.Observable;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -78,12 +80,14 @@ public interface CommonService {
     Observable<User> pictCode(@Query("vcode") String vcode);
 
     // 忘记密码---设置密码
+    @FormUrlEncoded
     @POST("api/mobile/v1/accounts/find_password")
-    Observable<User> setForget(@Query("mobile_number") String mobile_number, @Query("password") String password);
+    Observable<User> setForget(@Field("mobile_number") String mobile_number, @Field("password") String password);
 
     // 注册---设置密码
+    @FormUrlEncoded
     @POST("api/mobile/v1/accounts/register")
-    Observable<User> setRegister(@Query("mobile_number") String mobile_number, @Query("password") String password);
+    Observable<User> setRegister(@Field("mobile_number") String mobile_number, @Field("password") String password);
 
     // 校验短信验证码
     @POST("api/mobile/v1/accounts/verify_sms_code")

@@ -296,6 +296,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         // Pairs with the register call in onCreate, so events stop reaching a destroyed activity.
         EventBus.getDefault().unregister(this);
     }

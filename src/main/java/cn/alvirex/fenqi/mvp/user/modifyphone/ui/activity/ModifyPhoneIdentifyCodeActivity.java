@@ -268,16 +268,20 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 	private void getInCode(User data) {
 		// Dismisses the loading dialog whatever the status.
 		LoadingDialog.getInstance().dismiss();
-		if (data.getStatus().equals("0") && !TextUtils.isEmpty("" + data.getData().getBase64_image())) {  // 获取成功
+		if (data.getStatus().equals("0") && !TextUtils.isEmpty(data.getData().getBase64_image())) {  // 获取成功
 			Bitmap bitmap = null;
 			try {
-				// If decoding throws, bitmap stays null and null is passed to setImageBitmap.
+				// If decoding throws, bitmap stays null and the placeholder is shown.
 				byte[] bytes = Base64.decode(data.getData().getBase64_image(), Base64.DEFAULT);
 				bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
 			} catch (Exception e) {
 
 			}
-			mModifyPhoneIdentcode.setImageBitmap(bitmap);
+			if (bitmap != null) {
+				mModifyPhoneIdentcode.setImageBitmap(bitmap);
+			} else {
+				mModifyPhoneIdentcode.setImageResource(R.drawable.picture);
+			}
 		} else {
 			if (data.getStatus_text() != null) {
 				ToastUtil.show(this, "" + data.getStatus_text());

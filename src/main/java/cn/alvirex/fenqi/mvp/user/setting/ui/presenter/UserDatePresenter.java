@@ -69,7 +69,7 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
         if (mime.endsWith(".png")) {
             mediaType = "image/png";
         } else if (mime.endsWith(".jpg")) {
-            mediaType = "image/jpg";
+            mediaType = "image/jpeg";
         } else if (mime.endsWith(".gif")) {
             mediaType = "image/gif";
 
