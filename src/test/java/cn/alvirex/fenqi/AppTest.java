@@ -7,13 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import cn.alvirex.fenqi.app.widght.ToastUtil;
@@ -49,14 +52,18 @@ public abstract class AppTest {
 
     /** ButterKnife re-enables clicks from the main looper: let it run before the next test. The started
      *  activities are destroyed, as a device does, so they leave the shared EventBus. ToastUtil's
-     *  shared toast is dropped: it belongs to this test's application. */
+     *  shared toast is dropped: it belongs to this test's application, as do the file provider's roots,
+     *  which it keeps from its first use (this test's temporary folders). */
     @After
-    public void idleMainLooperAndDestroy() {
+    public void idleMainLooperAndDestroy() throws Exception {
         shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> c : STARTED) c.destroy();
         STARTED.clear();
         RxJavaPlugins.setErrorHandler(null);
         ToastUtil.cancel();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Collects, until the test ends, what RxJava raises as unhandled: a crash on a device. */

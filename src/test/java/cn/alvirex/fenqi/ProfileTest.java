@@ -12,14 +12,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.support.v4.content.FileProvider;
 import android.widget.TextView;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 import java.util.Base64;
 
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
@@ -41,12 +38,8 @@ public class ProfileTest extends AppTest {
 
     /** The camera stand-in: as on a device, the public Pictures folder lies in the external storage that
      *  the file provider shares (Robolectric keeps the two apart). */
-    static void cameraWritesToPublicPictures() throws Exception {
+    static void cameraWritesToPublicPictures() {
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        // the provider keeps its roots from its first use in this JVM, i.e. another test's temporary folders
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** The file a photo request (FileUtils.takePhoto) asks the camera to write. */
