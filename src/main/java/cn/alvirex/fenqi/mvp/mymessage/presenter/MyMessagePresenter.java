@@ -84,16 +84,15 @@ public class MyMessagePresenter extends BasePresenter<MyMessageModel> {
                             // when at least one is unread. The adapter is notified either way.
                             if (messageBeanList.size() != 0) {
                                 messageList.addAll(messageBeanList);
-                                messageAdapter.notifyDataSetChanged();
                                 if (!messageAdapter.hasUnread()) {//是否所有消息已读,已读为2,有未读为1
                                     message.what = 2;
                                 } else {
                                     message.what = 1;
                                 }
                             } else {
-                                messageAdapter.notifyDataSetChanged();
                                 message.what = 3;
                             }
+                            messageAdapter.notifyDataSetChanged();
                             message.handleMessageToTarget();
                         }
                     }

@@ -33,7 +33,6 @@ import com.youth.banner.Transformer;
 import com.youth.banner.listener.OnBannerListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -312,13 +311,9 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
                 .getLoanLimits()//
                 .subscribeOn(Schedulers.io())//请求在io线程中
                 .observeOn(AndroidSchedulers.mainThread())//最后在主线程中执行
+                // disposed with the presenter when the fragment is destroyed
+                .doOnSubscribe(disposable -> ((CreditPresenter) mPresenter).addDispose(disposable))
                 .subscribe(new ErrorHandleSubscriber<User>(ArtUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
-                    @Override
-                    public void onSubscribe(@NonNull Disposable d) {
-                        // disposed with the presenter when the fragment is destroyed
-                        ((CreditPresenter) mPresenter).addDispose(d);
-                    }
-
                     @Override
                     public void onNext(@NonNull User user) {
                         handleStatus(user);

@@ -71,15 +71,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * added nothing.
      */
     public void loadMoreComplete() {
-        if (mLoading && mData.size() <= mSizeAtRequest) {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-        } else {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        }
+        boolean noneAdded = mLoading && mData.size() <= mSizeAtRequest;
         mLoading = false;
-        if (getLoadMoreViewCount() > 0) {
-            notifyItemChanged(getItemCount() - 1);
-        }
+        showLoadMoreStatus(noneAdded ? LoadMoreView.STATUS_END : LoadMoreView.STATUS_DEFAULT);
     }
 
     /**
@@ -87,7 +81,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      */
     public void loadMoreFail() {
         mLoading = false;
-        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        showLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
+    /** Puts the load-more row in this status and binds it again, if the row is there. */
+    private void showLoadMoreStatus(int status) {
+        mLoadMoreView.setLoadMoreStatus(status);
         if (getLoadMoreViewCount() > 0) {
             notifyItemChanged(getItemCount() - 1);
         }
@@ -140,8 +139,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                 view.setOnClickListener(v -> {
                     if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
                         // binding the row again asks for the page again
-                        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                        notifyItemChanged(getItemCount() - 1);
+                        showLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
                     }
                 });
                 break;

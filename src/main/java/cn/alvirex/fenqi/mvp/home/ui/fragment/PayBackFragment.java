@@ -28,7 +28,6 @@ import cn.alvirex.fenqi.mvp.login.LoginActivity;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
-import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.utils.ArtUtils;
@@ -156,12 +155,8 @@ public class PayBackFragment extends BaseFragment {
             ArtUtils.obtainAppComponentFromContext(getActivity()).repositoryManager().createRetrofitService(CommonService.class).getRefunds()
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(disposable -> refundsRequests.add(disposable))
                     .subscribe(new ErrorHandleSubscriber<RefundsEntity>(ArtUtils.obtainAppComponentFromContext(getActivity()).rxErrorHandler()) {
-                        @Override
-                        public void onSubscribe(Disposable d) {
-                            refundsRequests.add(d);
-                        }
-
                         @Override
                         public void onNext(RefundsEntity refundsEntity) {
                             showRefunds(refundsEntity);
