@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 1: the app start (component, headers, domains, status 2); ErrorHandler's texts are in PartsTest. */
+/** The app start (component, headers, domains, status 2); ErrorHandler's texts are in PartsTest. */
 public class AppStartTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ActivityController<HomeActivity> home;

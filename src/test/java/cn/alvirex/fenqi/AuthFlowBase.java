@@ -11,7 +11,7 @@ import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** Helpers of the sign-in, register, password, phone and nickname tests (jobs 11-16). */
+/** Helpers of the sign-in, register, password, phone and nickname tests. */
 public abstract class AuthFlowBase extends AppTest {
     /** Clicks a view, then lets the main looper run (ButterKnife's debouncing needs that). */
     static void click(Activity a, int id) {

@@ -19,7 +19,7 @@ import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 8 (bills) and 9 (payment records), with paging, the no-data views, the amount split and retry. */
+/** Bills and payment records, with paging, the no-data views, the amount split and retry. */
 public class BillsTest extends AppTest {
 
     private static Intent bills(String status) {

@@ -18,7 +18,7 @@ import cn.alvirex.fenqi.mvp.ui.activity.StartActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the guide's three pages, the last one's button to the home screen, first launch marked done. */
+/** The guide's three pages, the last one's button to the home screen, first launch marked done. */
 public class GuideTest extends AppTest {
 
     @Test

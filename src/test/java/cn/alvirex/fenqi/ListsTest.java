@@ -21,7 +21,7 @@ import java.util.Arrays;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 25 (category list: first load, load more, pull to refresh and its RxCache eviction) and 26 (user rows). */
+/** The category list (first load, load more, pull to refresh and its RxCache eviction) and the user rows. */
 public class ListsTest extends AppTest {
     private static final String NOTIFICATIONS = "api/mobile/v1/messages/notification";
 

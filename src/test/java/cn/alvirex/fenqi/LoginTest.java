@@ -21,7 +21,7 @@ import cn.alvirex.fenqi.mvp.login.LoginActivity;
 import cn.alvirex.fenqi.mvp.register.PhoneNumVerfyActivity;
 import org.junit.Test;
 
-/** Jobs 11 (LoginActivity) and 12 (PhoneNumVerfyActivity). */
+/** LoginActivity and PhoneNumVerfyActivity. */
 public class LoginTest extends AuthFlowBase {
 
     @Test

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 18 (message list) and 19 (message detail). */
+/** The message list and the message detail. */
 public class MessagesTest extends AppTest {
 
     private static JsonObject message(String phone, int i) {

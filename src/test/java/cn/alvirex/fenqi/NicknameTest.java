@@ -14,7 +14,7 @@ import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.user.setting.ui.activity.UserNameActivity;
 import org.junit.Test;
 
-/** Job 16: UserNameActivity. */
+/** UserNameActivity. */
 public class NicknameTest extends AuthFlowBase {
 
     @Test

@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import retrofit2.HttpException;
 import retrofit2.Response;
 
-/** Job 27: the small parts the screens rest on, and the ErrorHandler/ErrorHelper and AppPrefs rules. */
+/** The small parts the screens rest on, and the ErrorHandler/ErrorHelper and AppPrefs rules. */
 public class PartsTest extends AppTest {
     private final Application app = RuntimeEnvironment.getApplication();
 

@@ -18,7 +18,7 @@ import cn.alvirex.fenqi.mvp.register.PhoneNumVerfyActivity;
 import cn.alvirex.fenqi.mvp.user.modifyphone.ui.activity.GetPhoneCodeActivity;
 import org.junit.Test;
 
-/** Job 14: ForgetPwdActivity, GetPhoneCodeActivity ("get_pwdcode_type_four"), SetForgetpswActivity. */
+/** ForgetPwdActivity, GetPhoneCodeActivity ("get_pwdcode_type_four"), SetForgetpswActivity. */
 public class PasswordTest extends AuthFlowBase {
 
     private static Intent codeScreen(String phone) {

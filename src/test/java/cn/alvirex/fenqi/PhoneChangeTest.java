@@ -14,7 +14,7 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.activity.ModifyPhoneIdentifyCode
 import cn.alvirex.fenqi.mvp.user.modifyphone.ui.activity.ModifyPhoneNumActivity;
 import org.junit.Test;
 
-/** Job 15: ModifyPhoneIdentifyCodeActivity, GetPhoneCodeActivity (types one and two), ModifyPhoneNumActivity. */
+/** ModifyPhoneIdentifyCodeActivity, GetPhoneCodeActivity (types one and two), ModifyPhoneNumActivity. */
 public class PhoneChangeTest extends AuthFlowBase {
 
     /** Starts the picture-code screen and waits for the server's captcha picture to be shown. */

@@ -48,7 +48,7 @@ public class ProfileTest extends AppTest {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
     }
 
-    /** Job 17: the profile shows the name; a gallery picture is uploaded, the gender and the nickname are changed. */
+    /** The profile shows the name; a gallery picture is uploaded, the gender and the nickname are changed. */
     @Test
     public void profileUploadsAvatarAndChangesGenderAndName() throws Exception {
         String phone = "13500000001";
@@ -90,7 +90,7 @@ public class ProfileTest extends AppTest {
         assertEquals("Bella", SERVER.user(phone).get("nickname").getAsString());
     }
 
-    /** Job 17, camera branch: the photo the camera writes to the offered file is uploaded. */
+    /** The camera branch: the photo the camera writes to the offered file is uploaded. */
     @Test
     public void cameraPhotoIsUploaded() throws Exception {
         String phone = "13500000002";

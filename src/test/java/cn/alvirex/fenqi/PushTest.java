@@ -15,7 +15,7 @@ import cn.alvirex.fenqi.mvp.mymessage.ui.MyMessageDetailActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 24: the push receiver declared in the manifest, fed the broadcasts the push stand-in documents. */
+/** The push receiver declared in the manifest, fed the broadcasts the push stand-in documents. */
 public class PushTest extends AppTest {
 
     private static void push(Intent extras) {

@@ -16,7 +16,7 @@ import cn.alvirex.fenqi.mvp.register.RegisterActivity;
 import cn.alvirex.fenqi.mvp.register.SetpswActivity;
 import org.junit.Test;
 
-/** Job 13: RegisterActivity then SetpswActivity. */
+/** RegisterActivity then SetpswActivity. */
 public class RegisterTest extends AuthFlowBase {
 
     @Test

@@ -44,7 +44,7 @@ public class ScanResultTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 21: a valid code loads its instalment page with the app headers; the page's JS scan bridge
+    /** A valid code loads its instalment page with the app headers; the page's JS scan bridge
      *  opens the scanner and hands the scanned text back to the page. */
     @Test
     public void validCodeLoadsPageWithHeadersAndScanBridge() throws Exception {

@@ -49,7 +49,7 @@ public class ScannerTest extends AppTest {
         System.clearProperty("scanner.image");
     }
 
-    /** Job 20: a scanned QR code opens the scan result page (webtype "1") or goes back as SCAN_RESULT (webtype "2"). */
+    /** A scanned QR code opens the scan result page (webtype "1") or goes back as SCAN_RESULT (webtype "2"). */
     @Test
     public void scannedCodeOpensResultOrIsReturned() throws Exception {
         String url = SERVER.baseUrl() + "qr/shop1";

@@ -35,7 +35,7 @@ public class WebPageTest extends AppTest {
         return start(type, sent);
     }
 
-    /** Job 22: the page loads with the app headers, the title follows the page, back goes back in the page
+    /** The page loads with the app headers, the title follows the page, back goes back in the page
      *  and then leaves; YPageWebviewActivity loads its URL the same way and closes with the close button. */
     @Test
     public void pageLoadsWithHeadersTitleBackAndClose() {
