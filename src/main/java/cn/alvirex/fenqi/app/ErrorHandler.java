@@ -74,7 +74,7 @@ public class ErrorHandler implements ResponseErrorListener
             LoadingDialog.getInstance().dismiss();
         } catch (Exception ex)
         {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 

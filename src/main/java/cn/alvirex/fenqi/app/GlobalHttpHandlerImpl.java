@@ -64,7 +64,7 @@ public class GlobalHttpHandlerImpl implements GlobalHttpHandler
             }
         } catch (JSONException e)
         {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         return response;

@@ -132,7 +132,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 			return processName;
 		} catch (Throwable throwable)
 		{
-			com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(throwable);
+			throwable.printStackTrace();
 		} finally
 		{
 			try
@@ -143,7 +143,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 				}
 			} catch (IOException exception)
 			{
-				com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(exception);
+				exception.printStackTrace();
 			}
 		}
 		return null;

@@ -7,7 +7,6 @@ import android.util.Log;
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.mymessage.ui.MyMessageDetailActivity;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushClickedResult;
 import com.tencent.android.tpush.XGPushRegisterResult;
@@ -136,7 +135,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                             // remaining extras are still set.
                             activityIntent.putExtra("id", Integer.parseInt(deliver_id));
                         } catch (NumberFormatException e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                     if (deliver_content != null) {
@@ -146,7 +145,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                         activityIntent.putExtra("message_channel", deliver_title + "");
                     }
                 } catch (JSONException e) {
-                    ThrowableExtension.printStackTrace(e);
+                    e.printStackTrace();
                 }
             }
             // NEW_TASK is needed because the receiver context is not an Activity. CLEAR_TOP reuses
@@ -192,7 +191,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     Log.d(LogTag, "get custom value:" + value);
                 }
             } catch (JSONException e) {
-                ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
         }
         Log.d(LogTag, text);

@@ -54,9 +54,9 @@ public class BitmapDownloadHelper {
                 EventBus.getDefault().post("HOME_DOWN_ICON", "HOME_DOWN_ICON");
             } catch (IOException e) {
                 resultMessage = "Image error！";
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             } catch (Exception e) {
-                com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                e.printStackTrace();
             }
             messageHandler.sendMessage(messageHandler.obtainMessage());
         }
@@ -138,10 +138,10 @@ public class BitmapDownloadHelper {
             out.flush();
             out.close();
         } catch (FileNotFoundException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             throw e;
         } catch (IOException e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             throw e;
         }
     }

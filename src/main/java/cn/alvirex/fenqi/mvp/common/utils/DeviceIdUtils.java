@@ -57,7 +57,7 @@ public class DeviceIdUtils {
                 return stringBuilder.toString();
             }
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
             stringBuilder.append("id").append(getUuid(context));
         }
 

@@ -24,7 +24,7 @@ public class NetworkUtils {
         try {
             cm = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
         } catch (Exception e) {
-            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         if (cm != null) {
             NetworkInfo networkInfo = cm.getActiveNetworkInfo();

@@ -66,7 +66,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
                             }
 
                         } catch (JSONException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 });
@@ -97,7 +97,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
                             }
 
                         } catch (JSONException e) {
-                            com.google.devtools.build.android.desugar.runtime.ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 });

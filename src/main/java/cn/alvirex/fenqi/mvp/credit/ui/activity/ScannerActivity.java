@@ -14,7 +14,6 @@ import butterknife.BindView;
 
 import cn.alvirex.fenqi.R;
 
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 import com.google.zxing.client.result.ParsedResultType;
 import com.google.zxing.Result;
 import com.mylhyl.zxing.scanner.ScannerView;
@@ -41,7 +40,7 @@ public class ScannerActivity extends BasicScannerActivity {
         try {
             scanRStr = ((URIResult) bundle.getSerializable("SCAN_RESULT")).getUri();
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
 
         if (scanRStr == null) scanRStr = rawResult.getText();
@@ -73,13 +72,13 @@ public class ScannerActivity extends BasicScannerActivity {
         try {
             laserLineMode = bundle.getInt("extra_laser_line_mode");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         int scanMode = 0;
         try {
             scanMode = bundle.getInt("extra_scan_mode");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         try {
             webType = bundle.getString("webtype");
@@ -87,13 +86,13 @@ public class ScannerActivity extends BasicScannerActivity {
             // Falls back to returning the result to the caller when the extras cannot be read at
             // all.
             webType = "2";
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         try {
             showThumbnail = bundle.getBoolean("EXTRA_SHOW_THUMBNAIL");
         } catch (Exception e) {
             showThumbnail = false;
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         //打开声音
         scannerView.setBeepSound(R.raw.beep);
@@ -113,7 +112,7 @@ public class ScannerActivity extends BasicScannerActivity {
         try {
             fullScreenScan = bundle.getBoolean("EXTRA_SCAN_FULL_SCREEN");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         scannerView.setFullScreenScan(fullScreenScan);
 
@@ -122,7 +121,7 @@ public class ScannerActivity extends BasicScannerActivity {
         try {
             isHideLaserFrame = bundle.getBoolean("EXTRA_HIDE_LASER_FRAME");
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         scannerView.setHideLaserFrame(isHideLaserFrame);
 
@@ -249,7 +248,7 @@ public class ScannerActivity extends BasicScannerActivity {
             InputMethodManager.class.getDeclaredMethod("windowDismissed", IBinder.class)
                     .invoke(inputMethodManager, getWindow().getDecorView().getWindowToken());
         } catch (Exception e) {
-            ThrowableExtension.printStackTrace(e);
+            e.printStackTrace();
         }
         super.onDestroy();
     }
