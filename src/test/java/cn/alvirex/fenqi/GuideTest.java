@@ -12,7 +12,7 @@ import android.view.View;
 
 import java.util.ArrayList;
 
-import cn.alvirex.fenqi.app.a.AppPrefs;
+import cn.alvirex.fenqi.app.utils.AppPrefs;
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import cn.alvirex.fenqi.mvp.ui.activity.StartActivity;
 import org.junit.Test;

@@ -17,8 +17,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import cn.alvirex.fenqi.app.a.AppPrefs;
-import cn.alvirex.fenqi.app.a.FragmentHelper;
+import cn.alvirex.fenqi.app.utils.AppPrefs;
+import cn.alvirex.fenqi.app.utils.FragmentHelper;
 import cn.alvirex.fenqi.mvp.common.utils.PrefUtils;
 import cn.alvirex.fenqi.mvp.credit.ui.fragment.CreditFragment;
 import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;

@@ -35,8 +35,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.alvirex.fenqi.app.ErrorHandler;
-import cn.alvirex.fenqi.app.a.AppPrefs;
-import cn.alvirex.fenqi.app.a.ErrorHelper;
+import cn.alvirex.fenqi.app.utils.AppPrefs;
+import cn.alvirex.fenqi.app.utils.ErrorHelper;
 import cn.alvirex.fenqi.app.widght.HideShowImageView;
 import cn.alvirex.fenqi.app.widght.MyDialog;
 import cn.alvirex.fenqi.mvp.common.utils.ApkInstaller;

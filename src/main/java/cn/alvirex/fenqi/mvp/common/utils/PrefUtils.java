@@ -2,7 +2,7 @@ package cn.alvirex.fenqi.mvp.common.utils;
 
 import android.content.Context;
 
-import cn.alvirex.fenqi.app.a.AppPrefs;
+import cn.alvirex.fenqi.app.utils.AppPrefs;
 
 /**
  * 用户与应用状态的本地存储, 全部存在 AppPrefs 的 "share_data" 中。

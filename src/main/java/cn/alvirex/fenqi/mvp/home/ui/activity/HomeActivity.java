@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.alvirex.fenqi.R;
-import cn.alvirex.fenqi.app.a.FragmentHelper;
+import cn.alvirex.fenqi.app.utils.FragmentHelper;
 import cn.alvirex.fenqi.app.base.BaseActivity;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.about.model.entity.AppUpdateEntity;

@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import cn.alvirex.fenqi.R;
-import cn.alvirex.fenqi.app.a.ErrorHelper;
+import cn.alvirex.fenqi.app.utils.ErrorHelper;
 import cn.alvirex.fenqi.app.base.BaseFragment;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.common.model.api.service.CommonService;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import cn.alvirex.fenqi.R;
-import cn.alvirex.fenqi.app.a.ErrorHelper;
+import cn.alvirex.fenqi.app.utils.ErrorHelper;
 import cn.alvirex.fenqi.app.base.BaseActivity;
 import cn.alvirex.fenqi.app.widght.MyDialog;
 import cn.alvirex.fenqi.app.widght.ToastUtil;

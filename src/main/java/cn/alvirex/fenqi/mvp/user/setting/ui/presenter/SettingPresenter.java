@@ -5,7 +5,7 @@ import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.text.TextUtils;
 
-import cn.alvirex.fenqi.app.a.ErrorHelper;
+import cn.alvirex.fenqi.app.utils.ErrorHelper;
 import cn.alvirex.fenqi.app.widght.ToastUtil;
 import cn.alvirex.fenqi.mvp.model.entity.User;
 import cn.alvirex.fenqi.mvp.model.entity.UserEntity;

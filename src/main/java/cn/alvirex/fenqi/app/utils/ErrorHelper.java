@@ -1,4 +1,4 @@
-package cn.alvirex.fenqi.app.a;
+package cn.alvirex.fenqi.app.utils;
 
 import android.content.Context;
 import android.net.ParseException;
