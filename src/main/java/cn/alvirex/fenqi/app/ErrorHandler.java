@@ -13,11 +13,13 @@ import com.google.gson.JsonParseException;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.rxerrorhandler.handler.listener.ResponseErrorListener;
 
 import org.json.JSONException;
 
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * <b>描述:</b>一个通用的异常处理和loading的关闭
@@ -33,7 +35,7 @@ public class ErrorHandler implements ResponseErrorListener
     public void handleResponseError(Context context, final Throwable e)
     {
 
-        timber.log.Timber.tag("Catch-Error").e(e.getMessage());
+        Timber.tag("Catch-Error").e(e.getMessage());
         // This default covers every exception type not matched below.
         String errorMsg = "网络异常，请求失败";
 
@@ -60,7 +62,7 @@ public class ErrorHandler implements ResponseErrorListener
                 errorMsg = "数据解析错误";
             }
 
-            me.jessyan.art.utils.ArtUtils.snackbarText(errorMsg);
+            ArtUtils.snackbarText(errorMsg);
         } else
         {
             ToastUtil.show(context.getApplicationContext(), "网络未连接，请检查手机网络");

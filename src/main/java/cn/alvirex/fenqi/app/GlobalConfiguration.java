@@ -16,6 +16,7 @@ import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.http.RequestInterceptor;
 import me.jessyan.art.integration.ConfigModule;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.progressmanager.ProgressManager;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
 
@@ -92,7 +93,7 @@ public final class GlobalConfiguration implements ConfigModule
             {
                 // Reads back the watcher that LeakCanaryDelegate stored under the same class-name
                 // key; the two keys must match.
-                RefWatcher refWatcher = (RefWatcher) me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(f.getActivity())
+                RefWatcher refWatcher = (RefWatcher) ArtUtils.obtainAppComponentFromContext(f.getActivity())
                         .extras()
                         .get(RefWatcher.class.getName());
                 refWatcher.watch(f);

@@ -7,6 +7,7 @@ import com.squareup.leakcanary.LeakCanary;
 import com.squareup.leakcanary.RefWatcher;
 
 import me.jessyan.art.base.delegate.AppLifecycles;
+import me.jessyan.art.utils.ArtUtils;
 
 /**
  * <b>描述:</b>LeakCanary 代理类
@@ -26,10 +27,10 @@ public class LeakCanaryDelegate implements AppLifecycles
         }
         // A disabled watcher is stored, so the watch calls in the fragment destroy callback do
         // nothing. None of this runs in the analyzer process.
-        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(application)
+        ArtUtils.obtainAppComponentFromContext(application)
                 .extras()
                 .put(RefWatcher.class.getName(), RefWatcher.DISABLED);
-        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(application)
+        ArtUtils.obtainAppComponentFromContext(application)
                 .appManager()
                 .setHandleListener((manager, message) ->
                 {

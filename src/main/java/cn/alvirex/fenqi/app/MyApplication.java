@@ -15,14 +15,17 @@ import java.io.FileReader;
 import java.io.IOException;
 
 import me.jessyan.art.utils.Preconditions;
+import me.jessyan.art.base.App;
 import me.jessyan.art.base.delegate.AppDelegate;
 import me.jessyan.art.base.delegate.AppLifecycles;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.retrofiturlmanager.RetrofitUrlManager;
+import timber.log.Timber;
 
 /**
  * <b>描述:</b>无耦合的 App 生命周期框架字段 <p>
  */
-public class MyApplication extends MultiDexApplication implements me.jessyan.art.base.App
+public class MyApplication extends MultiDexApplication implements App
 {
 	private AppLifecycles delegate;
 
@@ -65,7 +68,7 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 	private void initLogger()
 	{
 		// SilentLogTree's output method is empty, so log calls routed through it print nothing.
-		timber.log.Timber.plant(new SilentLogTree());
+		Timber.plant(new SilentLogTree());
 	}
 
 	/**
@@ -95,16 +98,16 @@ public class MyApplication extends MultiDexApplication implements me.jessyan.art
 
 	@Override
 	@NonNull
-	public me.jessyan.art.di.component.AppComponent getAppComponent()
+	public AppComponent getAppComponent()
 	{
 		Preconditions.checkNotNull(delegate, "%s cannot be null", AppDelegate.class.getName());
-		Preconditions.checkArgument(delegate instanceof me.jessyan.art.base.App, "%s must be implements %s", AppDelegate.class.getName(),
-				me.jessyan.art.base.App.class.getName());
+		Preconditions.checkArgument(delegate instanceof App, "%s must be implements %s", AppDelegate.class.getName(),
+				App.class.getName());
 		// The cast depends on the delegate implementing the same interface as this class.
-		return ((me.jessyan.art.base.App) delegate).getAppComponent();
+		return ((App) delegate).getAppComponent();
 	}
 
-	private static class SilentLogTree extends timber.log.Timber.Tree
+	private static class SilentLogTree extends Timber.Tree
 	{
 
 		@Override

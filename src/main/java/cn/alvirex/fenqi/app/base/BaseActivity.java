@@ -17,6 +17,7 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -39,9 +40,12 @@ import cn.alvirex.fenqi.mvp.home.ui.activity.HomeActivity;
 import cn.alvirex.fenqi.mvp.ui.activity.StartActivity;
 import cn.alvirex.fenqi.mvp.ui.activity.WelcomeActivity;
 
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.utils.DeviceUtils;
+import me.jessyan.art.utils.ThirdViewUtil;
 import me.jessyan.art.base.delegate.IActivity;
 import me.jessyan.art.integration.cache.Cache;
+import me.jessyan.art.integration.cache.CacheType;
 import me.jessyan.art.mvp.IPresenter;
 
 import org.simple.eventbus.EventBus;
@@ -79,9 +83,9 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     public synchronized Cache<String, Object> provideCache() {
         // Because the method is synchronized, concurrent first calls create one cache rather than
-        // two; the key passed is me.jessyan.art.integration.cache.CacheType.ACTIVITY.
+        // two; the key passed is CacheType.ACTIVITY.
         if (mCache == null) {
-            mCache = me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).cacheFactory().build(me.jessyan.art.integration.cache.CacheType.ACTIVITY);
+            mCache = ArtUtils.obtainAppComponentFromContext(this).cacheFactory().build(CacheType.ACTIVITY);
         }
         return mCache;
     }
@@ -89,7 +93,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     @Override
     public View onCreateView(String name, Context context, AttributeSet attrs) {
         // 若返回null, 则继续向下分派来创建View
-        View view = me.jessyan.art.utils.ThirdViewUtil.convertAutoView(name, context, attrs);
+        View view = ThirdViewUtil.convertAutoView(name, context, attrs);
         return view == null ? super.onCreateView(name, context, attrs) : view;
     }
 
@@ -146,7 +150,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                     // On API 21 and above, HomeActivity keeps the title view as an invisible view
                     // whose height is the value returned by DeviceUtils.getStatusBarHeight.
                     int statusBarHeight = DeviceUtils.getStatusBarHeight(this);
-                    if (mTitleText != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                    if (mTitleText != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         mTitleText.setVisibility(View.INVISIBLE);
                         mTitleText.setHeight(statusBarHeight);
                     }
@@ -156,7 +160,7 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
                     // printed.
                     mTitleText.setVisibility(View.GONE);
                     View rootView = ((ViewGroup) this.findViewById(android.R.id.content)).getChildAt(0);
-                    if (rootView != null && android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
+                    if (rootView != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         rootView.setFitsSystemWindows(true);
                     }
                 }

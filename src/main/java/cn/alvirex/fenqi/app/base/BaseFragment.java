@@ -1,6 +1,6 @@
 /*
  * Base fragment that builds its view through createView, stores the presenter it is given, and creates a
- * cache keyed by me.jessyan.art.integration.cache.CacheType.FRAGMENT from the host activity on first request. The
+ * cache keyed by CacheType.FRAGMENT from the host activity on first request. The
  * bundle seen in onViewStateRestored is kept and passed to onLazyInit each time the fragment is shown
  * again.
  */
@@ -16,7 +16,9 @@ import android.view.ViewGroup;
 
 import me.jessyan.art.base.delegate.IFragment;
 import me.jessyan.art.integration.cache.Cache;
+import me.jessyan.art.integration.cache.CacheType;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 public abstract class BaseFragment<P extends IPresenter> extends Fragment implements IFragment<P> {
 
@@ -34,7 +36,7 @@ public abstract class BaseFragment<P extends IPresenter> extends Fragment implem
     @Override
     public synchronized Cache<String, Object> provideCache() {
         if (mCache == null) {
-            mCache = me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(me.jessyan.art.integration.cache.CacheType.FRAGMENT);
+            mCache = ArtUtils.obtainAppComponentFromContext(getActivity()).cacheFactory().build(CacheType.FRAGMENT);
         }
         return mCache;
     }

@@ -14,6 +14,7 @@ import java.net.UnknownHostException;
 import org.json.JSONException;
 
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 /**
  * <b>描述:</b>统一处理网络异常
@@ -26,7 +27,7 @@ public class ErrorHelper
     public static String getErrorMessage(Context context, Throwable e)
     {
 
-        timber.log.Timber.tag("Catch-Error").e(e.getMessage());
+        Timber.tag("Catch-Error").e(e.getMessage());
         // Unlike ErrorHandler, this returns "" both when offline and for unmatched exception
         // types, so callers have to handle the empty string.
         String errorMsg = "";

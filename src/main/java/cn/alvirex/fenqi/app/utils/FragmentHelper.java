@@ -11,6 +11,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import timber.log.Timber;
 
 /**
  * @类 名: FragmentHelper
@@ -128,7 +129,7 @@ public final class FragmentHelper {
         // being removed.
         if (from == to) return null;
         if (from != null && from.isRemoving()) {
-            timber.log.Timber.w(from.getClass().getSimpleName() + " is isRemoving");
+            Timber.w(from.getClass().getSimpleName() + " is isRemoving");
             return null;
         }
         String simpleName = to.getClass().getSimpleName();

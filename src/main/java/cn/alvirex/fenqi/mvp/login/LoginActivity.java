@@ -45,6 +45,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 
 /**
@@ -192,12 +193,12 @@ public class LoginActivity extends BaseActivity {
         // The loading dialog is closed only in onNext, and observeOn delivers that callback on the
         // main thread.
         LoadingDialog.getInstance().show(this, this.getResources().getString(R.string.loading_quset));
-        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
                 .createRetrofitService(CommonService.class)
                 .getPhoneCode(mPhone.getEditableText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<User>(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
+                .subscribe(new ErrorHandleSubscriber<User>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(User user) {
                         // A failure to dismiss is printed and ignored, so the reply is still
@@ -274,12 +275,12 @@ public class LoginActivity extends BaseActivity {
     void login() {
         // The code is sent untrimmed, unlike the number used in requestSmsCode.
         LoadingDialog.getInstance().show(this, this.getResources().getString(R.string.loading_quset));
-        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
                 .createRetrofitService(LoginService.class)
                 .signIn(mPhone.getEditableText().toString(), mPwd.getEditableText().toString())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new ErrorHandleSubscriber<LoginEntity>(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
+                .subscribe(new ErrorHandleSubscriber<LoginEntity>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
                     public void onNext(LoginEntity user) {
                         try {
@@ -332,7 +333,7 @@ public class LoginActivity extends BaseActivity {
      * 上传信鸽推送信息
      */
     private void uploadXingeInfo() {
-        me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
+        ArtUtils.obtainAppComponentFromContext(this).repositoryManager()
                 .createRetrofitService(LoginService.class)
                 .updateXingeInfo()
                 .subscribeOn(Schedulers.io())

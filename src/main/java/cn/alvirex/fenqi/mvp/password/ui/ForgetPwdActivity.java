@@ -29,6 +29,7 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.activity.GetPhoneCodeActivity;
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.mvp.IPresenter;
 import me.jessyan.art.mvp.IView;
+import me.jessyan.art.utils.ArtUtils;
 
 public class ForgetPwdActivity extends BaseActivity implements IView {
 
@@ -105,7 +106,7 @@ public class ForgetPwdActivity extends BaseActivity implements IView {
     }
 
     public UpdatePwdPresenter newPresenter() {
-        return new UpdatePwdPresenter(getApplicationContext(), me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this));
+        return new UpdatePwdPresenter(getApplicationContext(), ArtUtils.obtainAppComponentFromContext(this));
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -96,7 +97,7 @@ public class SetForgetpswActivity extends BaseActivity implements CommonView {
     public RegisterPresenter newPresenter() {
         // The RxPermissions created here is bound to this activity and is released in onDestroy.
         rxPermissions = new RxPermissions(this);
-        return new RegisterPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
+        return new RegisterPresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
     }
 
     @Override

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 /**
  * @description 引导页
@@ -103,8 +104,8 @@ public class StartActivity extends BaseActivity {
 				});
 				// Sizes go through ArtUtils.dip2px with values in dp-like units, while bottomMargin stays at
 				// a raw 100 px.
-				bnLayoutParams.width = me.jessyan.art.utils.ArtUtils.dip2px(this, 106);
-				bnLayoutParams.height = me.jessyan.art.utils.ArtUtils.dip2px(this, 30);
+				bnLayoutParams.width = ArtUtils.dip2px(this, 106);
+				bnLayoutParams.height = ArtUtils.dip2px(this, 30);
 				bnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 				bnLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 				bnLayoutParams.bottomMargin = 100;
@@ -146,7 +147,7 @@ public class StartActivity extends BaseActivity {
 
 	public CreditPresenter createCreditPresenter() {
 		// permissions is still null here if the presenter is created before onCreate assigns it.
-		return new CreditPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), permissions);
+		return new CreditPresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), permissions);
 	}
 
 	@Override

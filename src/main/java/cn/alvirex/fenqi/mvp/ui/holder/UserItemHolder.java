@@ -10,8 +10,10 @@ import cn.alvirex.fenqi.R;
 import cn.alvirex.fenqi.mvp.model.entity.User;
 
 import me.jessyan.art.base.BaseHolder;
+import me.jessyan.art.di.component.AppComponent;
 import me.jessyan.art.http.imageloader.ImageLoader;
 import me.jessyan.art.http.imageloader.glide.ImageConfigImpl;
+import me.jessyan.art.utils.ArtUtils;
 
 public class UserItemHolder extends BaseHolder {
     @BindView(R.id.iv_avatar)
@@ -20,13 +22,13 @@ public class UserItemHolder extends BaseHolder {
     TextView mName;
 
     private ImageLoader imageLoader;
-    private me.jessyan.art.di.component.AppComponent appComponent;
+    private AppComponent appComponent;
 
     public UserItemHolder(View itemView) {
         super(itemView);
         // Looked up once per holder from the item view's context, then reused by every bind and by
         // onRelease.
-        appComponent = me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(itemView.getContext());
+        appComponent = ArtUtils.obtainAppComponentFromContext(itemView.getContext());
         imageLoader = appComponent.imageLoader();
     }
 

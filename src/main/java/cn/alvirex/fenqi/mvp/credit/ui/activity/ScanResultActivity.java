@@ -65,6 +65,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.json.JSONObject;
 import org.simple.eventbus.Subscriber;
@@ -352,7 +353,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
 
     public ScanPresenter buildPresenter() {
         rxPermissions = new RxPermissions(this);
-        return new ScanPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, rxPermissions);
+        return new ScanPresenter(ArtUtils.obtainAppComponentFromContext(this), this, rxPermissions);
     }
 
     /**

@@ -149,7 +149,7 @@ public class LoanSupermaketFragment extends BaseFragment {
         if (mTitle != null) {
             // From Lollipop on, the bar is sized to the status bar height, which reads as content
             // drawing under the status bar.
-            if (android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.LOLLIPOP) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 mTitle.setHeight(statusBarHeight);
                 if (mTitle != null) {
                     mTitle.setVisibility(View.VISIBLE);

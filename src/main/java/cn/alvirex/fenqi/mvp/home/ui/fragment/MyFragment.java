@@ -33,6 +33,7 @@ import cn.alvirex.fenqi.mvp.user.setting.ui.presenter.SettingPresenter;
 import com.bumptech.glide.Priority;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
+import me.jessyan.art.http.imageloader.glide.GlideArt;
 import me.jessyan.art.utils.ArtUtils;
 import me.jessyan.art.mvp.IPresenter;
 
@@ -150,7 +151,7 @@ public class MyFragment extends BaseFragment {
             // 没有登录
             mExit.setVisibility(View.GONE);
             mId.setText("登录");
-            me.jessyan.art.http.imageloader.glide.GlideArt.with(getActivity()).load(R.drawable.photos).priority(Priority.LOW).into(mAvator);
+            GlideArt.with(getActivity()).load(R.drawable.photos).priority(Priority.LOW).into(mAvator);
             mAvatorBg.setBackgroundResource(R.drawable.not_login_photo);
         } else {
             // 登录的UI
@@ -218,7 +219,7 @@ public class MyFragment extends BaseFragment {
         // Stored login info is cleared before LoginActivity starts, so the next refreshLoginState
         // sees the logged-out state.
         PrefUtils.clearLoginInfo(getActivity());
-        me.jessyan.art.http.imageloader.glide.GlideArt.with(getActivity()).load("")
+        GlideArt.with(getActivity()).load("")
                 .priority(Priority.LOW)
                 .error(R.drawable.photos)
                 .placeholder(R.drawable.photos)

@@ -31,6 +31,7 @@ import cn.alvirex.fenqi.mvp.user.modifyphone.ui.presenter.GetPhoneCodePresenter;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -174,7 +175,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
 
     public GetPhoneCodePresenter buildPresenter() {
         rxPermissions = new RxPermissions(this);
-        return new GetPhoneCodePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
+        return new GetPhoneCodePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
     }
 
     @OnClick({R.id.modify_phone_next, R.id.register_code_time_btn, R.id.tv_no_code})

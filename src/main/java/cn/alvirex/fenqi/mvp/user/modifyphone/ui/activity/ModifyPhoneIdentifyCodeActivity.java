@@ -40,6 +40,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -185,7 +186,7 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 	 */
 	public CheckISPhoneNumPresenter buildPresenter() {
 		rxPermissions = new RxPermissions(this);
-		return new CheckISPhoneNumPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), this, rxPermissions);
+		return new CheckISPhoneNumPresenter(ArtUtils.obtainAppComponentFromContext(this), this, rxPermissions);
 	}
 
 

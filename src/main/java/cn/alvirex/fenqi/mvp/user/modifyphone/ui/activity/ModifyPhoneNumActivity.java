@@ -34,6 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -123,7 +124,7 @@ public class ModifyPhoneNumActivity extends BaseActivity<CheckPhoneNumPresenter>
 	public CheckPhoneNumPresenter buildPresenter() {
 		rxPermissions = new RxPermissions(this);
 		// Passes the application context, not the activity, as the presenter's context.
-		return new CheckPhoneNumPresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
+		return new CheckPhoneNumPresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(), rxPermissions);
 	}
 
 

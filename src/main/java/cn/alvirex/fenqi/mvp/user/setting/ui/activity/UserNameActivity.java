@@ -34,6 +34,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import me.jessyan.art.mvp.Message;
 import me.jessyan.art.mvp.IPresenter;
+import me.jessyan.art.utils.ArtUtils;
 
 import org.simple.eventbus.EventBus;
 import org.simple.eventbus.Subscriber;
@@ -109,7 +110,7 @@ public class UserNameActivity extends BaseActivity implements CommonView {
     public UserNamePresenter buildPresenter() {
         // Kept in a field so onDestroy can drop it along with the context.
         rxPermissions = new RxPermissions(this); // where this is an Activity instance
-        return new UserNamePresenter(me.jessyan.art.utils.ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(),rxPermissions);
+        return new UserNamePresenter(ArtUtils.obtainAppComponentFromContext(this), getApplicationContext(),rxPermissions);
     }
 
 

@@ -26,6 +26,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Presenter for the settings screen; results reach the view only through EventBus posts tagged
@@ -48,7 +49,7 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        timber.log.Timber.d("onCreate");
+        Timber.d("onCreate");
     }
 
 

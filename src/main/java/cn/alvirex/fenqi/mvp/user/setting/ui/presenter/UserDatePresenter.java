@@ -31,6 +31,7 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Presenter for the profile details screen; avatar and sex updates report success and failure
@@ -52,7 +53,7 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        timber.log.Timber.d("onCreate");
+        Timber.d("onCreate");
     }
 
 

@@ -22,6 +22,7 @@ import me.jessyan.rxerrorhandler.handler.ErrorHandleSubscriber;
 import me.jessyan.rxerrorhandler.handler.RetryWithDelay;
 
 import org.simple.eventbus.EventBus;
+import timber.log.Timber;
 
 /**
  * Presenter for the nickname screen; the result is posted under the "user_actvity_nick" tag.
@@ -42,7 +43,7 @@ public class UserNamePresenter extends BasePresenter<UserNameRepository> {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_CREATE)
     void onCreate() {
-        timber.log.Timber.d("onCreate");
+        Timber.d("onCreate");
     }
 
     private String userName;
