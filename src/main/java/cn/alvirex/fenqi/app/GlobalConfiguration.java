@@ -11,7 +11,6 @@ import com.squareup.leakcanary.RefWatcher;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import me.jessyan.art.di.module.ClientModule;
 import me.jessyan.art.di.module.GlobalConfigModule;
 import me.jessyan.art.base.delegate.AppLifecycles;
 import me.jessyan.art.http.RequestInterceptor;
@@ -37,27 +36,27 @@ public final class GlobalConfiguration implements ConfigModule
                 .globalHttpHandler(new GlobalHttpHandlerImpl(context))
                 //统一处理错误
                 .responseErrorListener(new ErrorHandler())
-                .gsonConfiguration((me.jessyan.art.di.module.AppModule.GsonConfiguration) (context1, buil) ->
+                .gsonConfiguration((context1, gsonBuilder) ->
                 {
-                    buil.serializeNulls().enableComplexMapKeySerialization();
+                    gsonBuilder.serializeNulls().enableComplexMapKeySerialization();
                 })
-                .retrofitConfiguration((ClientModule.RetrofitConfiguration) (context1, buil) ->
+                .retrofitConfiguration((context1, retrofitBuilder) ->
                 {
                 })
 
-                .okHttpConfiguration((ClientModule.OkHttpConfiguration) (context1, buil) ->
+                .okHttpConfiguration((context1, okHttpBuilder) ->
                 { //配置 OkHttp 的参数
                     // Only the write timeout is changed; connect and read timeouts keep OkHttp's
                     // defaults.
-                    buil.writeTimeout(10, TimeUnit.SECONDS);
-                    ProgressManager.getInstance().with(buil);
+                    okHttpBuilder.writeTimeout(10, TimeUnit.SECONDS);
+                    ProgressManager.getInstance().with(okHttpBuilder);
                     // RetrofitUrlManager has to wrap the builder before the client is built, or
                     // the domains registered in MyApplication never take effect.
-                    RetrofitUrlManager.getInstance().with(buil);
+                    RetrofitUrlManager.getInstance().with(okHttpBuilder);
                 })
-                .rxCacheConfiguration((context1, builder1) ->
+                .rxCacheConfiguration((context1, rxCacheBuilder) ->
                 {
-                    builder1.useExpiredDataIfLoaderNotAvailable(true);
+                    rxCacheBuilder.useExpiredDataIfLoaderNotAvailable(true);
                     return null;
                 });
     }

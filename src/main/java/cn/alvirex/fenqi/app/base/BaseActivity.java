@@ -176,11 +176,10 @@ public abstract class BaseActivity<P extends IPresenter> extends AppCompatActivi
     }
 
     protected void inflateContent(int layoutResID) {
-        LayoutInflater mInflater = (LayoutInflater) BaseActivity.this
-                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflating with a null parent drops the layout root's own params, so match-parent params
         // are set by hand; with no container the view is inflated but not attached.
-        mContentView = mInflater.inflate(layoutResID, null);
+        mContentView = inflater.inflate(layoutResID, null);
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         mContentView.setLayoutParams(params);

@@ -14,20 +14,20 @@ public class AppPrefs {
      * All values go to the private "share_data" file. Types other than these five are stored as
      * toString() and cannot be read back by getValue, and a null value throws at toString().
      */
-    public static void putValue(Context context, String key, Object b){
+    public static void putValue(Context context, String key, Object value){
         SharedPreferences.Editor edit = context.getSharedPreferences("share_data", Context.MODE_PRIVATE).edit();
-        if(b instanceof String){
-            edit.putString(key, (String) b);
-        }else if(b instanceof Integer){
-            edit.putInt(key, (int)b);
-        }else if(b instanceof Boolean){
-            edit.putBoolean(key, (boolean)b);
-        }else if(b instanceof Float){
-            edit.putFloat(key, (float)b);
-        }else if(b instanceof Long){
-            edit.putLong(key, (long)b);
+        if(value instanceof String){
+            edit.putString(key, (String) value);
+        }else if(value instanceof Integer){
+            edit.putInt(key, (int)value);
+        }else if(value instanceof Boolean){
+            edit.putBoolean(key, (boolean)value);
+        }else if(value instanceof Float){
+            edit.putFloat(key, (float)value);
+        }else if(value instanceof Long){
+            edit.putLong(key, (long)value);
         }else{
-            edit.putString(key, b.toString());
+            edit.putString(key, value.toString());
         }
         EditorCompat.apply(edit);
     }
@@ -36,18 +36,18 @@ public class AppPrefs {
      * The runtime type of the default picks the getter. A key stored with another type makes
      * SharedPreferences throw ClassCastException, and a null or unsupported default returns null.
      */
-    public static Object getValue(Context context, String key, Object b){
+    public static Object getValue(Context context, String key, Object defaultValue){
         SharedPreferences share = context.getSharedPreferences("share_data", Context.MODE_PRIVATE);
-        if(b instanceof String){
-            return share.getString(key, (String) b);
-        }else if(b instanceof Integer){
-            return share.getInt(key, (int)b);
-        }else if(b instanceof Boolean){
-            return share.getBoolean(key, (boolean)b);
-        }else if(b instanceof Float){
-            return share.getFloat(key, (float)b);
-        }else if(b instanceof Long){
-            return share.getLong(key, (long)b);
+        if(defaultValue instanceof String){
+            return share.getString(key, (String) defaultValue);
+        }else if(defaultValue instanceof Integer){
+            return share.getInt(key, (int)defaultValue);
+        }else if(defaultValue instanceof Boolean){
+            return share.getBoolean(key, (boolean)defaultValue);
+        }else if(defaultValue instanceof Float){
+            return share.getFloat(key, (float)defaultValue);
+        }else if(defaultValue instanceof Long){
+            return share.getLong(key, (long)defaultValue);
         }else {
             return null;
         }

@@ -28,7 +28,7 @@ public class HideShowImageView extends AppCompatImageView {
     public HideShowImageView(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HideShowImageView);
-         mPasswordVisible = typedArray.getBoolean(0,
+         mPasswordVisible = typedArray.getBoolean(R.styleable.HideShowImageView_passwordVisible,
                 true);
         typedArray.recycle();
         if (mPasswordVisible){

@@ -48,7 +48,7 @@ public class Userinfo {
      * Getter and setter hand out this same list instance, so changes made by a caller show up
      * here.
      */
-    private ArrayList<boder>  focus_pictures;//后台的轮播图
+    private ArrayList<FocusPicture>  focus_pictures;//后台的轮播图
     /**
      * Boxed Boolean, unlike attachments_status, so it stays null when absent; unboxing it directly
      * can throw a NullPointerException.
@@ -239,11 +239,11 @@ public class Userinfo {
         this.apply_installment_url = apply_installment_url;
     }
 
-    public ArrayList<boder> getFocus_pictures() {
+    public ArrayList<FocusPicture> getFocus_pictures() {
         return focus_pictures;
     }
 
-    public void setFocus_pictures(ArrayList<boder> focus_pictures) {
+    public void setFocus_pictures(ArrayList<FocusPicture> focus_pictures) {
         this.focus_pictures = focus_pictures;
     }
 }

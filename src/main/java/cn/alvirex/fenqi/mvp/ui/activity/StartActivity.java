@@ -76,9 +76,7 @@ public class StartActivity extends BaseActivity {
 		RelativeLayout.LayoutParams layoutParams = null;
 		// One params object is shared, which is fine only because a single page gets the button.
 		RelativeLayout.LayoutParams bnLayoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		// The loop bound must match imageResIds.length, which getCount reports; i == 2 is its last
-		// index.
-		for (int i = 0; i < 3; i++) {
+		for (int i = 0; i < imageResIds.length; i++) {
 			layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 			RelativeLayout layout = new RelativeLayout(this);
 			ImageView imageView = new ImageView(this);
@@ -86,7 +84,7 @@ public class StartActivity extends BaseActivity {
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			imageView.setLayoutParams(layoutParams);
 			layout.addView(imageView);
-			if (i == 2) {
+			if (i == imageResIds.length - 1) {
 				// the last page gets a button that opens the home screen
 				TextView tvLaunch = new TextView(this);
 				tvLaunch.setText("立即体验");

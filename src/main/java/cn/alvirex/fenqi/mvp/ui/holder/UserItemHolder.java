@@ -56,6 +56,6 @@ public class UserItemHolder extends BaseHolder {
     protected void onRelease() {
         // Targets the same mAvatar view that bindUser loads into, so it must run before the
         // holder's views are released.
-        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(new ImageView[]{mAvatar}).build());
+        imageLoader.clear(appComponent.application(), ImageConfigImpl.builder().imageViews(mAvatar).build());
     }
 }

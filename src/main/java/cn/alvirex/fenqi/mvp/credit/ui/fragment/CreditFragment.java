@@ -24,7 +24,7 @@ import cn.alvirex.fenqi.mvp.credit.presenter.CreditPresenter;
 import cn.alvirex.fenqi.mvp.credit.ui.adapter.GlideImageLoader;
 import cn.alvirex.fenqi.mvp.login.LoginActivity;
 import cn.alvirex.fenqi.mvp.model.entity.User;
-import cn.alvirex.fenqi.mvp.model.entity.boder;
+import cn.alvirex.fenqi.mvp.model.entity.FocusPicture;
 import cn.alvirex.fenqi.mvp.ui.activity.PageWebviewActivity;
 import cn.alvirex.fenqi.mvp.ui.activity.YPageWebviewActivity;
 
@@ -60,7 +60,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     @BindView(R.id.credit_banner)
     BannerView banner;
     private boolean hasNetData;
-    private ArrayList<boder> focusPictures = new ArrayList<>();
+    private ArrayList<FocusPicture> focusPictures = new ArrayList<>();
     private List images = new ArrayList<>();
     private boolean isFocus;
 
@@ -248,7 +248,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
         // Only status "0" is treated as success; a null focus list keeps the old images but the
         // banner is still rebuilt.
         if (user != null && user.getStatus().equals("0")) {
-            List<boder> focus_pictures = user.getData().getFocus_pictures();
+            List<FocusPicture> focus_pictures = user.getData().getFocus_pictures();
             if (focus_pictures != null) {
                 focusPictures = user.getData().getFocus_pictures();
                 images = new ArrayList<>();

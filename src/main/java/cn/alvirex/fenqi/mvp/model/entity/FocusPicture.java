@@ -4,7 +4,7 @@ package cn.alvirex.fenqi.mvp.model.entity;
  * One banner picture of the credit tab: url is the image, jump_type ("1", "2" or "3") chooses the
  * page that jump_data opens.
  */
-public class boder {
+public class FocusPicture {
     private String url;
     private String jump_type;
     private String jump_data;
