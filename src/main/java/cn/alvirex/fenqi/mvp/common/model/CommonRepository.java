@@ -38,9 +38,9 @@ public class CommonRepository implements IModel {
     }
 
     // 检测验证码
-    public Observable<User> CheckVcode(String key, String vcode, String code, String type) {
+    public Observable<User> CheckVcode(String phone, String vcode, String code, String type) {
         return mManager.createRetrofitService(CommonService.class)
-                .checkVcode(key, vcode, code, type);
+                .checkVcode(phone, vcode, code, type);
     }
 
     // 获取图形验证码
@@ -56,26 +56,26 @@ public class CommonRepository implements IModel {
     }
 
     // 注册
-    public Observable<User> RegisterPhone(String key, String pwd) {
+    public Observable<User> RegisterPhone(String phone, String pwd) {
         return mManager.createRetrofitService(CommonService.class)
-                .setRegister(key, pwd);
+                .setRegister(phone, pwd);
     }
 
     // 忘记密码信息
-    public Observable<User> ForgetPhone(String key, String pwd) {
+    public Observable<User> ForgetPhone(String phone, String pwd) {
         return mManager.createRetrofitService(CommonService.class)
-                .setForget(key, pwd);
+                .setForget(phone, pwd);
     }
 
     // 确认验证信息
-    public Observable<User> startVerfyPhone(String key) {
+    public Observable<User> startVerfyPhone(String phone) {
         return mManager.createRetrofitService(CommonService.class)
-                .startVerfyPhine(key);
+                .startVerfyPhine(phone);
     }
 
     // 确认验证信息
-    public Observable<LoginEntity> VerfyPhone(String key) {
+    public Observable<LoginEntity> VerfyPhone(String phone) {
         return mManager.createRetrofitService(CommonService.class)
-                .verfyPhine(key);
+                .verfyPhine(phone);
     }
 }

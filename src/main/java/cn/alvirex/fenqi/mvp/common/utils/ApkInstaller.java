@@ -23,7 +23,7 @@ public class ApkInstaller {
     private static long downloadId;
 
     public static void downloadApk(final Context context, String versionUrl, final String fileName) {
-        downloadManager = (DownloadManager) context.getSystemService(context.DOWNLOAD_SERVICE);
+        downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         // 设置APK版本地址
         Uri uri = Uri.parse(versionUrl);
         DownloadManager.Request req = new DownloadManager.Request(uri);

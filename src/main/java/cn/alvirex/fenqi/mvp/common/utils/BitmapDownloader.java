@@ -92,9 +92,8 @@ public class BitmapDownloader {
         conn.setRequestMethod("GET");
         // 请求成功
         InputStream inStream = conn.getInputStream();
-        if (conn.getResponseCode() == 200) {
-            byte[] data = readStream(inStream);
-            return data;
+        if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+            return readStream(inStream);
         }
         inStream.close();
         conn.disconnect();

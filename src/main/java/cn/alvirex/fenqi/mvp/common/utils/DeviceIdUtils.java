@@ -31,7 +31,7 @@ public class DeviceIdUtils {
         try {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String imei = "";
-            if (!(tm.getDeviceId() == null) && !(tm.getDeviceId().equals(""))) {
+            if (tm.getDeviceId() != null && !tm.getDeviceId().equals("")) {
                 imei = tm.getDeviceId();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 imei = tm.getDeviceId(0);

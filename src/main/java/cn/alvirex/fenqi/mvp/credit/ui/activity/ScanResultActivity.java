@@ -92,7 +92,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
     @BindView(R.id.fl_webview)
     FrameLayout mFlWebview;
     private Context context;
-    private String detailId;
+    private String qrUrl;
     private String currentUrl;
     private ValueCallback<Uri> uploadCallback;
     private ValueCallback<Uri[]> uploadCallbackArray;
@@ -115,14 +115,14 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
     @SuppressLint("JavascriptInterface")
     private void initWebView() {
 
-        String apply_installment_id = PackerNg.getMarket(this, "YMJ");
+        String channel = PackerNg.getMarket(this, "YMJ");
 
         Map<String, String> headers = new HashMap<>();
 
         headers.put("X-Token", PrefUtils.getToken(this));
         headers.put("X-Imei", PrefUtils.getImei(this));
         headers.put("platform", "android");
-        headers.put("X-Refer-Id", "" + apply_installment_id);
+        headers.put("X-Refer-Id", "" + channel);
         headers.put("X-Source", "1");
         wvResumeDetail.loadUrl(scanUrl, headers);
 
@@ -160,7 +160,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
                 headers.put("X-Token", PrefUtils.getToken(ScanResultActivity.this));
                 headers.put("X-Imei", PrefUtils.getImei(ScanResultActivity.this));
                 headers.put("platform", "android");
-                headers.put("X-Refer-Id", "" + apply_installment_id);
+                headers.put("X-Refer-Id", "" + channel);
                 headers.put("X-Source", "1");
                 view.loadUrl(url, headers);
                 return true;
@@ -207,8 +207,8 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
                 if (mToolbarTitle != null) {
-                    if (view.getTitle() != null && String.valueOf(view.getTitle()) != null && !TextUtils.isEmpty(String.valueOf(view.getTitle()))) {
-                        mToolbarTitle.setText(String.valueOf(view.getTitle()));
+                    if (view.getTitle() != null && !TextUtils.isEmpty(view.getTitle())) {
+                        mToolbarTitle.setText(view.getTitle());
                     } else {
                         if (mToolbarTitle != null) {
                             mToolbarTitle.setText("");
@@ -307,9 +307,9 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         builder.create().show();
     }
 
-    public static void start(Context context, String detailId) {
+    public static void start(Context context, String qrUrl) {
         Intent intent = new Intent(context, ScanResultActivity.class);
-        intent.putExtra("", detailId);
+        intent.putExtra("", qrUrl);
         context.startActivity(intent);
     }
 
@@ -318,7 +318,7 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
         switch (view.getId()) {
             case R.id.btn_qust_net:
                 showNoNetWithProgress();
-                mPresenter.requestScanInfo(detailId);
+                mPresenter.requestScanInfo(qrUrl);
                 break;
 
             case R.id.toolbar_back:
@@ -339,9 +339,9 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
     public void initData(Bundle savedInstanceState) {
         context = this;
         toolbarRight.setVisibility(View.VISIBLE);
-        detailId = getIntent().getStringExtra("");
+        qrUrl = getIntent().getStringExtra("");
         mToolbarTitle.setText("二维码");
-        mPresenter.requestScanInfo(detailId);
+        mPresenter.requestScanInfo(qrUrl);
         showNoNetPage();
 
     }
@@ -494,12 +494,12 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
                     // script, not as a javascript: URL, whose %XX escapes would be decoded first
                     wvResumeDetail.evaluateJavascript("afterAppScanCb(" + JSONObject.quote(msg) + ")", null);
                 } else {
-                    wvResumeDetail.loadUrl("javascript:afterAppScanCb('" + "" + "')");
-                    Toast.makeText(this, "解析二维码失败", 1).show();
+                    wvResumeDetail.loadUrl("javascript:afterAppScanCb('')");
+                    Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
                 }
 
             } else {
-                Toast.makeText(this, "解析二维码失败", 1).show();
+                Toast.makeText(this, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
         }
         if (null == uploadCallback && null == uploadCallbackArray)
@@ -520,11 +520,11 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
                 uploadCallback = null;
             }
         } else if (requestCode == 128) {//WebChromeClient.onShowFileChooser 系统相册选择
-            Uri result2 = data == null || resultCode != RESULT_OK ? null : data.getData();
+            Uri result = data == null || resultCode != RESULT_OK ? null : data.getData();
             if (uploadCallbackArray != null) {
                 handleFileChooserResult(data);
             } else if (uploadCallback != null) {
-                uploadCallback.onReceiveValue(result2);
+                uploadCallback.onReceiveValue(result);
                 uploadCallback = null;
             }
         }
@@ -545,21 +545,21 @@ public class ScanResultActivity extends BaseActivity<ScanPresenter> {
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void handleFileChooserResult(Intent data) {
-        Uri[] result3 = null;
+        Uri[] results = null;
         if (data != null) {
             String dataString = data.getDataString();
             ClipData clipData = data.getClipData();
             if (clipData != null) {
-                result3 = new Uri[clipData.getItemCount()];
+                results = new Uri[clipData.getItemCount()];
                 for (int i = 0; i < clipData.getItemCount(); i++) {
                     ClipData.Item item = clipData.getItemAt(i);
-                    result3[i] = item.getUri();
+                    results[i] = item.getUri();
                 }
             }
             if (dataString != null)
-                result3 = new Uri[]{Uri.parse(dataString)};
+                results = new Uri[]{Uri.parse(dataString)};
         }
-        uploadCallbackArray.onReceiveValue(result3);
+        uploadCallbackArray.onReceiveValue(results);
         uploadCallbackArray = null;
     }
 

@@ -97,7 +97,7 @@ public class ScannerActivity extends BasicScannerActivity {
         //打开声音
         scannerView.setBeepSound(R.raw.beep);
         //设置扫描文字
-        scannerView.setHintText("将二维码放入框内，即可自动扫描", 14, -1,
+        scannerView.setHintText("将二维码放入框内，即可自动扫描", 14, Color.WHITE,
                 true, 20);
 
         //设置扫描类型

@@ -62,7 +62,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
     private boolean hasNetData;
     private ArrayList<FocusPicture> focusPictures = new ArrayList<>();
     private List images = new ArrayList<>();
-    private boolean isFocus;
+    private boolean focusPicturesLoaded;
 
     @BindView(R.id.iv_ymf_attachments_status)
     ImageView mYMFiv_attachments_status;
@@ -258,7 +258,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
             }
             initBanner();
             // Marks banner data as loaded so creditHasnet stops asking for it again.
-            isFocus = true;
+            focusPicturesLoaded = true;
         }
     }
 
@@ -407,7 +407,7 @@ public class CreditFragment extends BaseFragment implements OnBannerListener, IV
         if (creditHanet == null || !creditHanet.equals("credit_changre_hasnet"))
             return;
         // Retries banner and credit data only for the parts that have not loaded yet.
-        if (!isFocus) {
+        if (!focusPicturesLoaded) {
             ((CreditPresenter) mPresenter).loadBorder();
         }
 

@@ -43,33 +43,33 @@ public interface CommonService {
 
     // 检测手机号是否可用
     @GET("api/mobile/v1/users/check_mobile_number_valid")
-    Observable<User> checkPhoneNum(@Query("mobile_number") String key);
+    Observable<User> checkPhoneNum(@Query("mobile_number") String phone);
 
     // 检测手机号是否注册过
     @GET(Api.CHECK_PHONE)
-    Observable<User> checkISPhoneNum(@Query("mobile_number") String key);
+    Observable<User> checkISPhoneNum(@Query("mobile_number") String phone);
 
     // 校验验证码
     @POST("api/mobile/v1/accounts/verify_image_captcha")
-    Observable<User> checkVcode(@Query("mobile_number") String key, @Query("vcode") String vcode, @Query("code") String code, @Query("type") String type);
+    Observable<User> checkVcode(@Query("mobile_number") String phone, @Query("vcode") String vcode, @Query("code") String code, @Query("type") String type);
 
     // 获取短信验证码
     @Headers("Domain-Name: ymf")
     @POST("api/v1/accounts/send_sms")
-    Observable<User> getPhoneCode(@Query("mobile_number") String key);
+    Observable<User> getPhoneCode(@Query("mobile_number") String phone);
 
     // 上传头像
     @Multipart
     @POST("api/mobile/v1/users/update_avatar")
-    Observable<User> getHeaderPic(@Part("avatar") RequestBody requestBody, @Part MultipartBody.Part file);
+    Observable<User> updateAvatar(@Part("avatar") RequestBody requestBody, @Part MultipartBody.Part file);
 
     // 修改昵称
     @POST("api/mobile/v1/users/update_nickname")
-    Observable<User> getUserName(@Query("nickname") String nickname);
+    Observable<User> updateNickname(@Query("nickname") String nickname);
 
     // 修改性别
     @POST("api/mobile/v1/users/update_gender")
-    Observable<User> getUserSex(@Query("gender") int gender);
+    Observable<User> updateGender(@Query("gender") int gender);
 
     // 获取图形验证码
     @GET("api/mobile/v1/accounts/captcha")
@@ -95,7 +95,7 @@ public interface CommonService {
 
     // 修改手机号
     @POST("api/mobile/v1/users/update_mobile_number")
-    Observable<User> verfyCodehou(@Query("mobile_number") String mobile_number, @Query("sms_code") String smsCode);
+    Observable<User> updateMobileNumber(@Query("mobile_number") String mobile_number, @Query("sms_code") String smsCode);
 
     /**------------------------------------发现接口--------------------*/
     // 扫一扫

@@ -163,7 +163,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
                 ((GetPhoneCodePresenter) mPresenter).verifyCode(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
                 break;
             case "get_phonecode_type_two":
-                ((GetPhoneCodePresenter) mPresenter).verifyCodeAfter(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
+                ((GetPhoneCodePresenter) mPresenter).updateMobileNumber(phoneNum, metIdentCode.getText().toString().trim(), "change_mobile");
                 break;
             case "get_pwdcode_type_four":
                 ((GetPhoneCodePresenter) mPresenter).verifyCode(phoneNum, metIdentCode.getText().toString().trim(), "find_password");

@@ -29,8 +29,8 @@ public class GetPhoneCodeRepository implements IModel {
     }
 
     // 修改手机号
-    public Observable<User> verfyCodehou(String phone, String smsCode) {
-        return mManager.createRetrofitService(CommonService.class).verfyCodehou(phone, smsCode);
+    public Observable<User> updateMobileNumber(String phone, String smsCode) {
+        return mManager.createRetrofitService(CommonService.class).updateMobileNumber(phone, smsCode);
     }
 
     @Override

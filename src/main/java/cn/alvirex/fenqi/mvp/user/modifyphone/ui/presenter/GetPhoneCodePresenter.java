@@ -42,7 +42,7 @@ public class GetPhoneCodePresenter extends TagPostPresenter<GetPhoneCodeReposito
     /**
      * Binds phone as the new number with its code; update_mobile_number takes no type.
      */
-    public void verifyCodeAfter(String phone, String code, String type) {
-        request(mModel.verfyCodehou(phone, code), "verfy_message_code");
+    public void updateMobileNumber(String phone, String code, String type) {
+        request(mModel.updateMobileNumber(phone, code), "verfy_message_code");
     }
 }

@@ -24,14 +24,14 @@ public class UserDateRepository implements IModel {
 
     public Observable<User> ModifyUserHeader(RequestBody requestBody, MultipartBody.Part imgs, boolean isforce) {
 
-        // The request body and the image part go to getHeaderPic exactly as the caller built them.
-        return mManager.createRetrofitService(CommonService.class).getHeaderPic(requestBody, imgs);
+        // The request body and the image part go to updateAvatar exactly as the caller built them.
+        return mManager.createRetrofitService(CommonService.class).updateAvatar(requestBody, imgs);
     }
 
-    public Observable<User> ModifyUserSex(int p, boolean isforce) {
+    public Observable<User> ModifyUserSex(int gender, boolean isforce) {
 
-        // The gender value p goes to getUserSex exactly as the caller passed it.
-        return mManager.createRetrofitService(CommonService.class).getUserSex(p);
+        // The gender value goes to updateGender exactly as the caller passed it.
+        return mManager.createRetrofitService(CommonService.class).updateGender(gender);
     }
 
     @Override

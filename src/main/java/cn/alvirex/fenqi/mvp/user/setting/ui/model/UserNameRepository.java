@@ -1,6 +1,6 @@
 /*
  * Builds the nickname change request from CommonService, passing the given name straight to
- * getUserName and returning an Observable of User.
+ * updateNickname and returning an Observable of User.
  */
 package cn.alvirex.fenqi.mvp.user.setting.ui.model;
 
@@ -20,8 +20,8 @@ public class UserNameRepository implements IModel {
     }
 
 
-    public Observable<User> ModifyUserName(String getUserName, boolean isforce) {
-        return mManager.createRetrofitService(CommonService.class).getUserName(getUserName);
+    public Observable<User> ModifyUserName(String nickname, boolean isforce) {
+        return mManager.createRetrofitService(CommonService.class).updateNickname(nickname);
     }
 
     @Override
