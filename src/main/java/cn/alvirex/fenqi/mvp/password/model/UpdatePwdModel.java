@@ -26,8 +26,8 @@ public class UpdatePwdModel implements IModel {
     }
 
 
-    public Observable<Object> updateApp(String old_password, String new_password) {
-        return mManager.createRetrofitService(UpdatePwdService.class).updateApp(old_password, new_password);
+    public Observable<Object> updatePassword(String old_password, String new_password) {
+        return mManager.createRetrofitService(UpdatePwdService.class).updatePassword(old_password, new_password);
     }
 
 

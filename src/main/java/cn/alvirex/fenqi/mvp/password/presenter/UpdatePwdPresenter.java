@@ -37,7 +37,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
 
 
     public void updatePassword(Message msg, String old_password, String new_password) {
-        mModel.updateApp(old_password, new_password)//
+        mModel.updatePassword(old_password, new_password)//
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<Object>(mErrorHandler) {
@@ -60,7 +60,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
                             } else {
                                 msg.what = 1;
                                 // Only this failure path carries text: obj gets status_text, while
-                                // checkPhone2 sets no obj on failure.
+                                // checkPhone sets no obj on failure.
                                 msg.obj = object.optString("status_text");
                                 msg.handleMessageToTarget();
                             }
@@ -74,7 +74,7 @@ public class UpdatePwdPresenter extends BasePresenter<UpdatePwdModel> {
     }
 
 
-    public void checkPhone2(Message msg, String phone) {
+    public void checkPhone(Message msg, String phone) {
         mModel.checkPhone(phone)//
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

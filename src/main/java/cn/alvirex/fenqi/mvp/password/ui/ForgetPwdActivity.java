@@ -2,7 +2,7 @@
  * Lets a user who forgot the password confirm a phone number before SMS verification. initData titles the
  * screen and draws a captcha, and tapping the captcha area redraws it. The next button compares
  * the typed code with the captcha, ignoring case, and only then asks
- * UpdatePwdPresenter.checkPhone2 about the number. handleMessage reacts to the Message: what 0 clears the code
+ * UpdatePwdPresenter.checkPhone about the number. handleMessage reacts to the Message: what 0 clears the code
  * field and opens GetPhoneCodeActivity with the number, and what 1 shows a wrong-number toast.
  */
 package cn.alvirex.fenqi.mvp.password.ui;
@@ -88,7 +88,7 @@ public class ForgetPwdActivity extends BaseActivity implements IView {
                 // nothing is sent.
                 if (mCaptcha.getCode().equalsIgnoreCase(mCode)) {
 
-                    ((UpdatePwdPresenter) mPresenter).checkPhone2(Message.obtain(this),mPhone.getEditableText().toString());
+                    ((UpdatePwdPresenter) mPresenter).checkPhone(Message.obtain(this),mPhone.getEditableText().toString());
 
                 } else {
 

@@ -196,7 +196,7 @@ public class MyFragment extends BaseFragment {
             // The loading dialog stays open until the "my_fragment_exquit" event reaches exquit,
             // which dismisses it.
             LoadingDialog.getInstance().show(getActivity(), getResources().getString(R.string.loading_quset));
-            ((SettingPresenter) mPresenter).modifyUserName();
+            ((SettingPresenter) mPresenter).logout();
         });
         builder.setNegativeButton("取消", (dialog, which) -> {
             if (exitDialog != null) {

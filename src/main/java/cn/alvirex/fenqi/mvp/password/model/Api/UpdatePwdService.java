@@ -1,5 +1,5 @@
 /*
- * Declares the two HTTP calls: updateApp posts old_password and new_password as form fields to the
+ * Declares the two HTTP calls: updatePassword posts old_password and new_password as form fields to the
  * reset path, and checkPhone sends mobile_number as a query parameter. Both replies are typed as
  * plain Object.
  */
@@ -16,7 +16,7 @@ import retrofit2.http.Query;
 public interface UpdatePwdService {
     @FormUrlEncoded
     @POST("api/mobile/v1/users/reset_password")
-    Observable<Object> updateApp(@Field("old_password") String old_password, @Field
+    Observable<Object> updatePassword(@Field("old_password") String old_password, @Field
             ("new_password") String new_password);
 
     @GET("api/mobile/v1/accounts/check_is_mobile")

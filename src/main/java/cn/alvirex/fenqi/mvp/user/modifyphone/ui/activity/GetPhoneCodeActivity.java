@@ -59,7 +59,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
      */
     private int time = 60;
     /**
-     * The handler only acts on this value. getCode sends a literal 0, which must stay equal to it.
+     * The handler only acts on this value.
      */
     private final int defaultState = 0;
 
@@ -226,7 +226,7 @@ public class GetPhoneCodeActivity extends BaseActivity implements CommonView {
         LoadingDialog.getInstance().dismiss();
         ToastUtil.show(getApplicationContext(), "" + user.getStatus_text());
         if (user.getStatus().equals("0")) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(defaultState);
         }
     }
 

@@ -170,7 +170,7 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 			 mToolbarTitle.setText("找回密码");
 		}
 		// The first picture code is requested without a loading dialog, while a tap on the picture
-		// shows one, and getInCode dismisses it either way.
+		// shows one, and showPictureCode dismisses it either way.
 		mPresenter.requestPictureCode();
 	}
 
@@ -247,16 +247,16 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 
 
 	/**
-	 * Static, so the value is shared across instances of this activity; only getInVCode writes it.
+	 * Static, so the value is shared across instances of this activity; only saveVcode writes it.
 	 */
 	private static String vcode = "";
 
 	/**
-	 * Shares its tag with getInCode, so every picture-code reply reaches both; vcode changes only
+	 * Shares its tag with showPictureCode, so every picture-code reply reaches both; vcode changes only
 	 * on status 0 with a non-null value.
 	 */
 	@Subscriber(tag = "get_indentify_code")
-	private void getInVCode(User data) {
+	private void saveVcode(User data) {
 		if (data.getStatus().equals("0")) {  // 获取成功
 			String vcode1 = data.getData().getVcode();
 			if (vcode1 != null) {
@@ -266,7 +266,7 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 	}
 
 	@Subscriber(tag = "get_indentify_code")
-	private void getInCode(User data) {
+	private void showPictureCode(User data) {
 		// Dismisses the loading dialog whatever the status.
 		LoadingDialog.getInstance().dismiss();
 		if (data.getStatus().equals("0") && !TextUtils.isEmpty(data.getData().getBase64_image())) {  // 获取成功
@@ -300,10 +300,10 @@ public class ModifyPhoneIdentifyCodeActivity extends BaseActivity<CheckISPhoneNu
 	 * 点击下一步后的校验结果
 	 */
 	@Subscriber(tag = "check_is_phone_num")
-	private void register(User data) {
+	private void onPictureCodeChecked(User data) {
 		LoadingDialog.getInstance().dismiss();
 		// On success the typed code is cleared before moving on; on failure a new picture is
-		// requested, which also refreshes vcode through getInVCode.
+		// requested, which also refreshes vcode through saveVcode.
 		if (data.getStatus().equals("0")) {  // 获取成功
 			metIdentCode.setText("");
 			jumpToGetPhoneCode();

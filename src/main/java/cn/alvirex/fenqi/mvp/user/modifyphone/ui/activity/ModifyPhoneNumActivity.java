@@ -171,12 +171,12 @@ public class ModifyPhoneNumActivity extends BaseActivity<CheckPhoneNumPresenter>
 
 	private void checkPhoneNum() {
 		mPresenter.checkPhoneNum(metIdentCode.getText().toString().trim());
-		// The dialog is shown after the request is sent and is dismissed in register.
+		// The dialog is shown after the request is sent and is dismissed in onPhoneNumChecked.
 		LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
 	}
 
 	@Subscriber(tag = "check_phone_num")
-	private void register(User data) {
+	private void onPhoneNumChecked(User data) {
 		LoadingDialog.getInstance().dismiss();
 		// The status text is shown on success as well as on failure.
 		ToastUtil.show(getApplicationContext(), "" + data.getStatus_text());

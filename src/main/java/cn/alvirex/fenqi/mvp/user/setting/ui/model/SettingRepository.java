@@ -22,10 +22,7 @@ public class SettingRepository implements IModel {
     }
 
 
-    /**
-     * Despite its name, this returns CommonService's cleanLogin request, not a name change.
-     */
-    public Observable<User> ModifyUserName()
+    public Observable<User> logout()
     {
         return mManager.createRetrofitService(CommonService.class).cleanLogin();
     }

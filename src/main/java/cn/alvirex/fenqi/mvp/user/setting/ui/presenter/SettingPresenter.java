@@ -43,7 +43,6 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
         super(component.repositoryManager().createRepository(SettingRepository.class));
         this.errorHandler = component.rxErrorHandler();
         this.permissions = permissions;
-        this.permissions = permissions;
         this.mContext = context;
     }
 
@@ -53,8 +52,8 @@ public class SettingPresenter extends BasePresenter<SettingRepository> {
     }
 
 
-    public void modifyUserName() {
-        mModel.ModifyUserName()
+    public void logout() {
+        mModel.logout()
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 2))
                 .doOnSubscribe(disposable -> addDispose(disposable))

@@ -65,16 +65,16 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
      */
     public void uploadAvatar(File avatarFile) {
         this.avatarFile = avatarFile;
-        String mime = avatarFile.getName();
+        String fileName = avatarFile.getName();
         String mediaType = "image/png";
-        if (mime.endsWith(".png")) {
+        if (fileName.endsWith(".png")) {
             mediaType = "image/png";
-        } else if (mime.endsWith(".jpg")) {
+        } else if (fileName.endsWith(".jpg")) {
             mediaType = "image/jpeg";
-        } else if (mime.endsWith(".gif")) {
+        } else if (fileName.endsWith(".gif")) {
             mediaType = "image/gif";
 
-        } else if (mime.endsWith(".bmp")) {
+        } else if (fileName.endsWith(".bmp")) {
             mediaType = "image/bmp";
         }
         // The same file body is passed to the repository twice, as a raw body and inside the
@@ -116,10 +116,10 @@ public class UserDatePresenter extends BasePresenter<UserDateRepository> {
     }
 
     /**
-     * The meaning of id is left to the repository; the response is posted whatever its status is.
+     * The response is posted whatever its status is.
      */
-    public void updateSex(int id) {
-        mModel.ModifyUserSex(id, false)
+    public void updateSex(int gender) {
+        mModel.ModifyUserSex(gender, false)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(NetworkUtils.isConnected(mContext) ? 2 : 0, 1))
                 .doOnSubscribe(disposable -> addDispose(disposable))
