@@ -27,14 +27,14 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
 
     public BaseViewHolder(View view) {
         super(view);
-        this.views = new SparseArray();
-        this.childClickIds = new LinkedHashSet();
-        this.childLongClickIds = new LinkedHashSet();
-        this.childIds = new HashSet();
+        this.views = new SparseArray<>();
+        this.childClickIds = new LinkedHashSet<>();
+        this.childLongClickIds = new LinkedHashSet<>();
+        this.childIds = new HashSet<>();
         this.convertView = view;
     }
 
-    public BaseViewHolder setText2(@IdRes int viewId, CharSequence value) {
+    public BaseViewHolder setText(@IdRes int viewId, CharSequence value) {
         TextView view = this.getView(viewId);
         view.setText(value);
         return this;
@@ -50,7 +50,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     // 查找过的 View 缓存在 views 中
     public <T extends View> T getView(@IdRes int viewId) {
         // A missing id caches null, so every later call for that id repeats findViewById.
-        View view = (View) this.views.get(viewId);
+        View view = this.views.get(viewId);
         if (view == null) {
             view = this.itemView.findViewById(viewId);
             this.views.put(viewId, view);

@@ -33,10 +33,10 @@ public class CategoryModel implements IModel {
     }
 
     /**
-     * 请求分类数据,并通过 RxCache 按 [lastIdQueried] 和 [type] 缓存,[update] 为 true 时清除缓存
+     * 请求分类数据,并通过 RxCache 按 [page] 和 [type] 缓存,[update] 为 true 时清除缓存
      */
 
-    public Observable<GankEntity> getCategory(final int lastIdQueried, final boolean update,final String type) {
+    public Observable<GankEntity> getCategory(final int page, final boolean update,final String type) {
         // The service call only creates the Observable. It is handed to the cache, which decides
         // whether to subscribe to it or serve stored data.
         return Observable.just(mManager.createRetrofitService(CommonService.class).getCategory())
@@ -45,7 +45,7 @@ public class CategoryModel implements IModel {
                     public ObservableSource<GankEntity> apply(@NonNull Observable<GankEntity> listObservable) throws Exception {
                         return mManager.createCacheService(CommonCache.class)
                                 .getCategory(listObservable,
-                                        new io.rx_cache2.DynamicKeyGroup(lastIdQueried,
+                                        new io.rx_cache2.DynamicKeyGroup(page,
                                                 type),
                                         new EvictDynamicKeyGroup(update))
                                 .map(new Function<Reply<GankEntity>, GankEntity>() {

@@ -12,7 +12,7 @@ import me.jessyan.art.mvp.IModel;
 import me.jessyan.art.mvp.IRepositoryManager;
 
 /**
- * Bills and repayment records. When month is empty, the calls that take no month are used.
+ * Bills and repayment records. When days or status is empty, the calls without that filter are used.
  */
 public class PayBackRepository implements IModel {
 
@@ -22,22 +22,22 @@ public class PayBackRepository implements IModel {
         this.manager = manager;
     }
 
-    public Observable<PayRecordEntity> getPayRecordList(String month, int page) {
-        // A null month and an empty month both take the path without a month.
-        if (TextUtils.isEmpty(month)) {
+    public Observable<PayRecordEntity> getPayRecordList(String days, int page) {
+        // A null and an empty days both take the path without days.
+        if (TextUtils.isEmpty(days)) {
             return manager.createRetrofitService(PayRecordService.class).getPayRecordList(page);
         } else {
-          return  manager.createRetrofitService(PayRecordService.class).getPayRecordList(month, page);
+          return  manager.createRetrofitService(PayRecordService.class).getPayRecordList(days, page);
         }
 
     }
 
-    public Observable<BillEntity> getBillList(String month) {
-        if (TextUtils.isEmpty(month)) {
+    public Observable<BillEntity> getBillList(String status) {
+        if (TextUtils.isEmpty(status)) {
             // Always asks for page 1, so only the first page of bills is ever fetched.
             return manager.createRetrofitService(PayRecordService.class).getBillList(1);
         } else {
-            return manager.createRetrofitService(PayRecordService.class).getBillList(month, 1);
+            return manager.createRetrofitService(PayRecordService.class).getBillList(status, 1);
         }
 
     }

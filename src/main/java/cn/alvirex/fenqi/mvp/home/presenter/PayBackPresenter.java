@@ -81,7 +81,6 @@ public class PayBackPresenter extends BasePresenter<PayBackRepository>
                         // Skips updating a finishing activity.
                         if (!recordActivity.isFinishing())
                         {
-                            AllPayRecordListActivity activity = (AllPayRecordListActivity) recordContext;
                             //page == 1 为第一页,清空旧数据
                             if (page == 1)
                             {
@@ -99,11 +98,11 @@ public class PayBackPresenter extends BasePresenter<PayBackRepository>
                             // later page just ends loading.
                             if (page==1&&entity.getData().size() == 0)
                             {
-                                activity.setNoDataVisible(true);
+                                recordActivity.setNoDataVisible(true);
                             }
                             else
                             {
-                                activity.setNoDataVisible(false);
+                                recordActivity.setNoDataVisible(false);
                             }
                         }
                     }
@@ -122,24 +121,23 @@ public class PayBackPresenter extends BasePresenter<PayBackRepository>
     /**
      * Only valid on an instance built with the bill constructor.
      */
-    public void loadBills(String bill_flag)
+    public void loadBills(String status)
     {
-        mModel.getBillList(bill_flag)
+        mModel.getBillList(status)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<BillEntity>(errorHandler)
                 {
                     @Override
-                    public void onNext(BillEntity payRecordEntity)
+                    public void onNext(BillEntity billEntity)
                     {
-                        handleBills(payRecordEntity);
+                        handleBills(billEntity);
                     }
 
                     public void handleBills(BillEntity entity)
                     {
                         if (!billActivity.isFinishing())
                         {
-                            BillListActivity activity = (BillListActivity) billContext;
                             // Always appends and never clears, so calling this twice repeats
                             // earlier bills.
                             billList.addAll(entity.getData());
@@ -148,11 +146,11 @@ public class PayBackPresenter extends BasePresenter<PayBackRepository>
                             // Empty is judged on this response alone, not on the accumulated list.
                             if (entity.getData().size() == 0)
                             {
-                                activity.setNoDataVisible(true);
+                                billActivity.setNoDataVisible(true);
                             }
                             else
                             {
-                                activity.setNoDataVisible(false);
+                                billActivity.setNoDataVisible(false);
                             }
                             EventBus.getDefault().post("payback_billlist", "payback_billlist");
                         }

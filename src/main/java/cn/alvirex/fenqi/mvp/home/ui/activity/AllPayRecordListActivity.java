@@ -162,25 +162,23 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
             }
 
             AllPayRecordListActivity context = AllPayRecordListActivity.this;
-            // The names do not match the sizes: the symbol and the decimals are drawn at 14sp and
-            // the integer part at 20sp.
-            int twelveSp = ViewUtils.spToPx(context, 14f);
-            int sixteenSp = ViewUtils.spToPx(context, 20f);
+            int fourteenSp = ViewUtils.spToPx(context, 14f);
+            int twentySp = ViewUtils.spToPx(context, 20f);
             int gray07 = ContextCompat.getColor(context, R.color.gray07);
-            ImageView ivOpen = (ImageView) helper.getView(R.id.item_iv_pay_record_open);
-            RelativeLayout rlBottom = (RelativeLayout) helper.getView(R.id.item_rl_bottom);
-            RelativeLayout rlTop = (RelativeLayout) helper.getView(R.id.item_rl_top);
-            TextView tvPrice = (TextView) helper.getView(R.id.item_tv_pay_record_price);
+            ImageView ivOpen = helper.getView(R.id.item_iv_pay_record_open);
+            RelativeLayout rlBottom = helper.getView(R.id.item_rl_bottom);
+            RelativeLayout rlTop = helper.getView(R.id.item_rl_top);
+            TextView tvPrice = helper.getView(R.id.item_tv_pay_record_price);
             // Each row is reset to collapsed and not clickable on every bind, so a recycled view
             // never carries an earlier expanded state.
             ivOpen.setVisibility(View.INVISIBLE);
             rlBottom.setVisibility(View.GONE);
             rlTop.setClickable(false);
-            helper.setText2(R.id.item_tv_pay_record_title, item.getDescription())
-                    .setText2(R.id.item_tv_pay_record_time, item.getTrade_date());
+            helper.setText(R.id.item_tv_pay_record_title, item.getDescription())
+                    .setText(R.id.item_tv_pay_record_time, item.getTrade_date());
 
-            SpanUtils.builder().createColoredText("￥", twelveSp, gray07).createColoredText(iteger, sixteenSp, gray07)
-                    .createColoredText(point, twelveSp, gray07).into(tvPrice);
+            SpanUtils.builder().createColoredText("￥", fourteenSp, gray07).createColoredText(iteger, twentySp, gray07)
+                    .createColoredText(point, fourteenSp, gray07).into(tvPrice);
         }
     }
 
@@ -201,7 +199,6 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
 
     @Override
     public void handleMessage(@NonNull Message message) {
-        int i = message.what;
     }
 
     public static void start(Context context, String days) {
@@ -217,7 +214,7 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
 
 
     @Subscriber(tag = "payback_recordliis")
-    private void recorl(String s) {
+    private void onRecordsLoaded(String s) {
         // The tag already filters events; the string check additionally requires the posted
         // payload to equal the tag.
         if (s.equals("payback_recordliis")) {
@@ -226,7 +223,7 @@ public class AllPayRecordListActivity extends BaseActivity implements BaseQuickA
     }
 
     @Subscriber(tag = "payback_recordliis_faild")
-    private void recorldfild(String s) {
+    private void onRecordsLoadFailed(String s) {
         // Only a failure on the first page switches to the no-network view. A failure on a later
         // page leaves the rows already loaded on screen, and the footer offers that page again.
         if (s.equals("payback_recordliis_faild") && page == 1) {

@@ -65,8 +65,8 @@ public class BillListActivity extends BaseActivity implements IView {
         initTitle();
         ArtUtils.configRecyclerView(mRcy, new LinearLayoutManager(this));
         // A fixed header view is added above the bill rows through the adapter's addHeaderView method.
-        View inflate = View.inflate(this, R.layout.view_header_soild, null);
-        adapter.addHeaderView(inflate);
+        View header = View.inflate(this, R.layout.view_header_soild, null);
+        adapter.addHeaderView(header);
         mRcy.setAdapter(adapter);
 
         // The no-network page is shown before the request. The success event hides it and the
@@ -143,15 +143,13 @@ public class BillListActivity extends BaseActivity implements IView {
                 point = ".00";
             }
             Context context = BillListActivity.this;
-            // threeSp is actually 16sp, used for the symbol and the decimals, while the integer
-            // part is drawn at 20sp.
-            int threeSp = ViewUtils.spToPx(context, 16f);
-            int sixteenSp = ViewUtils.spToPx(context, 20f);
+            int sixteenSp = ViewUtils.spToPx(context, 16f);
+            int twentySp = ViewUtils.spToPx(context, 20f);
             int gray07 = ContextCompat.getColor(context, R.color.gray07);
 
-            helper.setText2(R.id.item_tv_bill_list_name, item.getProduct_name())
-                    .setText2(R.id.item_tv_bill_list_date, item.getRepay_date())
-                    .setText2(R.id.item_tv_bill_list_provide, "共" + item.getPeriod_number() + "期");
+            helper.setText(R.id.item_tv_bill_list_name, item.getProduct_name())
+                    .setText(R.id.item_tv_bill_list_date, item.getRepay_date())
+                    .setText(R.id.item_tv_bill_list_provide, "共" + item.getPeriod_number() + "期");
             TextView tvStatus = helper.getView(R.id.item_tv_bill_list_status);
             tvStatus.setText(item.getStatus_description());
             // Any other status gets the layout's orange, so a recycled row never keeps its last
@@ -169,8 +167,8 @@ public class BillListActivity extends BaseActivity implements IView {
                     break;
             }
 
-            SpanUtils.builder().createColoredText("￥", threeSp, gray07).createColoredText(iteger, sixteenSp, gray07)
-                    .createColoredText(point, threeSp, gray07).into(tvPrice);
+            SpanUtils.builder().createColoredText("￥", sixteenSp, gray07).createColoredText(iteger, twentySp, gray07)
+                    .createColoredText(point, sixteenSp, gray07).into(tvPrice);
 
             // A new listener is set on every bind, replacing the one from the row's previous item,
             // so taps open that item's detail URL.
@@ -206,14 +204,14 @@ public class BillListActivity extends BaseActivity implements IView {
 
 
     @Subscriber(tag = "payback_billlist")
-    private void bill(String s) {
+    private void onBillsLoaded(String s) {
         if (s.equals("payback_billlist")) {
             hideNoNetPage();
         }
     }
 
     @Subscriber(tag = "payback_billlist_faild")
-    private void billfild(String s) {
+    private void onBillsLoadFailed(String s) {
         // Unlike the records screen, every failure shows the no-network view, because there is
         // only ever a single request.
         if (s.equals("payback_billlist_faild")) {

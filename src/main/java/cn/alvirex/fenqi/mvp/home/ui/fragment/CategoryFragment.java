@@ -71,7 +71,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
         // Paginate is attached before the first load so its scroll listener exists when results
         // arrive. The first load passes true, the same flag a pull-to-refresh sends.
         initPaginate();
-        ((CategoryPresenter) mPresenter).loadCategory(type, Message.obtain(this, new Object[]{Boolean.valueOf(true)}));
+        ((CategoryPresenter) mPresenter).loadCategory(type, Message.obtain(this, new Object[]{true}));
     }
 
     public CategoryPresenter buildPresenter() {
@@ -83,7 +83,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
 
     @Override
     public void onRefresh() {
-        ((CategoryPresenter) mPresenter).loadCategory(type, Message.obtain(this, new Object[]{Boolean.valueOf(true)}));
+        ((CategoryPresenter) mPresenter).loadCategory(type, Message.obtain(this, new Object[]{true}));
     }
 
     @Override
@@ -130,7 +130,7 @@ public class CategoryFragment extends BaseFragment implements SwipeRefreshLayout
             Paginate.Callbacks callback = new Paginate.Callbacks() {
                 @Override
                 public void onLoadMore() {
-                    ((CategoryPresenter) mPresenter).loadCategory(type, Message.obtain(CategoryFragment.this, new Object[]{Boolean.valueOf(false)}));
+                    ((CategoryPresenter) mPresenter).loadCategory(type, Message.obtain(CategoryFragment.this, new Object[]{false}));
                 }
 
                 @Override

@@ -73,7 +73,7 @@ public class LoanSupermaketFragment extends BaseFragment {
     @BindView(R.id.ll_no_net)
     RelativeLayout mLlnoNet;
     @BindView(R.id.rl_Progress)
-    RelativeLayout mRlNoNet;
+    RelativeLayout mProgress;
 
     private ProgressBar pbResumeDetail;
 
@@ -107,19 +107,19 @@ public class LoanSupermaketFragment extends BaseFragment {
             mTextTitle.setText(PrefUtils.getAppChannel(getActivity()));
         }
         // With no page shown and no saved URL, channel 5 is requested. The no-net overlay stays up
-        // until fragmentSuper delivers a URL. The progress layer is shown only while online.
+        // until onChannelLoaded delivers a URL. The progress layer is shown only while online.
         if (TextUtils.isEmpty(currentUrl) && TextUtils.isEmpty(loanUrl)) {
             ((LoanSiperPresenter) mPresenter).loadChannelIcon(5);
             if (mLlnoNet != null) {
                 mLlnoNet.setVisibility(View.VISIBLE);
             }
             if (!NetworkUtils.isConnected(getActivity())) {
-                if (mRlNoNet != null) {
-                    mRlNoNet.setVisibility(View.GONE);
+                if (mProgress != null) {
+                    mProgress.setVisibility(View.GONE);
                 }
             } else {
-                if (mRlNoNet != null) {
-                    mRlNoNet.setVisibility(View.VISIBLE);
+                if (mProgress != null) {
+                    mProgress.setVisibility(View.VISIBLE);
                 }
 
             }
@@ -206,10 +206,10 @@ public class LoanSupermaketFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 // Pages started by redirects or history also update currentUrl, with the same
                 // slash trimming.
-                currentUrl = str;
+                currentUrl = url;
                 if (currentUrl.endsWith("/")) {
                     currentUrl = currentUrl.substring(0, currentUrl.length() - 1);
                 }
@@ -217,11 +217,11 @@ public class LoanSupermaketFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageFinished(WebView webView, String str) {
+            public void onPageFinished(WebView webView, String url) {
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String str, String str2) {
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
 
             }
 
@@ -335,8 +335,8 @@ public class LoanSupermaketFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.btn_qust_net:
                 ((LoanSiperPresenter) mPresenter).loadChannelIcon(5);
-                if (mRlNoNet != null) {
-                    mRlNoNet.setVisibility(View.VISIBLE);
+                if (mProgress != null) {
+                    mProgress.setVisibility(View.VISIBLE);
                 }
                 break;
             case R.id.iv_back_bar:
@@ -387,7 +387,7 @@ public class LoanSupermaketFragment extends BaseFragment {
 
 
     @Subscriber(tag = "HOME_FRAGMENT_SUPER")
-    private void fragmentSuper(AppChannelEntity appChannelEntity) {
+    private void onChannelLoaded(AppChannelEntity appChannelEntity) {
         // The channel URL is saved so later instances start with it in onCreate. It is loaded now
         // only if no page is showing yet.
         loanUrl = appChannelEntity.getUrl();

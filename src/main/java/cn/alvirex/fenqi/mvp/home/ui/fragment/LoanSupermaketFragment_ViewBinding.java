@@ -45,7 +45,7 @@ public class LoanSupermaketFragment_ViewBinding implements Unbinder {
       }
     });
     target.mLlnoNet = Utils.findRequiredViewAsType(source, R.id.ll_no_net, "field 'mLlnoNet'", RelativeLayout.class);
-    target.mRlNoNet = Utils.findRequiredViewAsType(source, R.id.rl_Progress, "field 'mRlNoNet'", RelativeLayout.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.rl_Progress, "field 'mProgress'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_qust_net, "method 'onClick'");
     retryButton = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -70,7 +70,7 @@ public class LoanSupermaketFragment_ViewBinding implements Unbinder {
     target.ll_loading = null;
     target.mIvBackBar = null;
     target.mLlnoNet = null;
-    target.mRlNoNet = null;
+    target.mProgress = null;
 
     backBarView.setOnClickListener(null);
     backBarView = null;

@@ -193,7 +193,7 @@ public class MyFragment extends BaseFragment {
         builder.setMessage("确定要退出吗?");
         builder.setPositiveButton("确定", (dialog, which) -> {
 
-            // The loading dialog stays open until the "my_fragment_exquit" event reaches exquit,
+            // The loading dialog stays open until the "my_fragment_exquit" event reaches onLoggedOut,
             // which dismisses it.
             LoadingDialog.getInstance().show(getActivity(), getResources().getString(R.string.loading_quset));
             ((SettingPresenter) mPresenter).logout();
@@ -205,12 +205,12 @@ public class MyFragment extends BaseFragment {
         });
         exitDialog = builder.create();
         exitDialog.show();
-        // The dialog can only be closed with the buttons or by exquit, not by tapping outside it.
+        // The dialog can only be closed with the buttons or by onLoggedOut, not by tapping outside it.
         exitDialog.setCanceledOnTouchOutside(false);
     }
 
     @Subscriber(tag = "my_fragment_exquit")
-    private void exquit(User user) {
+    private void onLoggedOut(User user) {
         LoadingDialog.getInstance().dismiss();
         ToastUtil.show(getActivity().getApplicationContext(), "退出成功");
         if (exitDialog != null) {
@@ -230,7 +230,7 @@ public class MyFragment extends BaseFragment {
     }
 
     @Subscriber(tag = "userentity")
-    private void getUser(UserEntity userEntity) {
+    private void onUserLoaded(UserEntity userEntity) {
         UserEntity.DataBean data = userEntity.getData();
         // A positive unread count shows the message dot. getData() must not be null here.
         mDotMessage.setVisibility((data.getUnread()) > 0 ? View.VISIBLE : View.GONE);

@@ -78,12 +78,12 @@ public class PayBackFragment extends BaseFragment {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        int statusBarHeight1 = DeviceUtils.getStatusBarHeight(getActivity());
+        int statusBarHeight = DeviceUtils.getStatusBarHeight(getActivity());
         // The bar below the status bar is sized to the status bar height only on Lollipop and
         // later. Below that, mTitle keeps its layout height and visibility.
         if (mTitle != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //设置沉浸占位空间 高度为状态栏高度
-            mTitle.setHeight(statusBarHeight1);
+            mTitle.setHeight(statusBarHeight);
             mTitle.setVisibility(View.VISIBLE);
         }
     }
