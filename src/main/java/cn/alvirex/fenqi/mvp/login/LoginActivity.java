@@ -76,8 +76,7 @@ public class LoginActivity extends BaseActivity {
      */
     private int time = 60;
     /**
-     * Message code the countdown Handler reacts to; requestSmsCode and handleMessage send the
-     * literal 0, so that literal and this value must stay equal.
+     * Message code the countdown Handler reacts to and sends.
      */
     private final int reserved = 0;//预留
 
@@ -212,7 +211,7 @@ public class LoginActivity extends BaseActivity {
                         // Only status "0" starts the countdown. Any reply shows its status_text,
                         // clears the code field and moves focus there for the new code.
                         if (user.getStatus().equals("0")) {
-                            mHandler.sendEmptyMessage(0);
+                            mHandler.sendEmptyMessage(reserved);
                         }
                         // Guards against a reply that arrives after unbind has nulled the view
                         // fields.
@@ -244,7 +243,7 @@ public class LoginActivity extends BaseActivity {
                         mTimeBtn.setEnabled(false);
                         time--;
                         mTimeBtn.setText(time + "秒后重发");
-                        mHandler.sendEmptyMessageDelayed(0, 1000);
+                        mHandler.sendEmptyMessageDelayed(reserved, 1000);
                     }
                 } else {//复位计时
                     resetTimeButton();

@@ -105,14 +105,14 @@ public class RegisterActivity extends BaseActivity implements CommonView {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 0) {
+            if (msg.what == initialState) {
                 if (time > 0) {
                     // If the button reference is already null, nothing is reposted, so the
                     // countdown chain stops there.
                     if (mTimeBtn != null) {
                         mTimeBtn.setEnabled(false);
                         mTimeBtn.setText((--time) + "秒后重发");
-                        mHandler.sendEmptyMessageDelayed(0, 1000);
+                        mHandler.sendEmptyMessageDelayed(initialState, 1000);
                     }
                 } else {
                     resetCodeButton();
@@ -304,7 +304,7 @@ public class RegisterActivity extends BaseActivity implements CommonView {
         LoadingDialog.getInstance().dismiss();
         ToastUtil.show(getApplicationContext(), data.getStatus_text() + "");
         if (data.getStatus().equals("0")) {
-            mHandler.sendEmptyMessage(0);
+            mHandler.sendEmptyMessage(initialState);
         }
     }
 
