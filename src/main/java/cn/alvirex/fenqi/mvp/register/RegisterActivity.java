@@ -224,9 +224,9 @@ public class RegisterActivity extends BaseActivity implements CommonView {
                 }
                 // Reached from the no-code link, which the countdown shows when it expires; the
                 // trimmed phone number goes along under get_phone_num.
-                Intent intent4 = new Intent(this, PhoneNumVerfyActivity.class);
-                intent4.putExtra("get_phone_num", metIdentPhone.getText().toString().trim());
-                startActivity(intent4);
+                Intent intent = new Intent(this, PhoneNumVerfyActivity.class);
+                intent.putExtra("get_phone_num", metIdentPhone.getText().toString().trim());
+                startActivity(intent);
                 break;
             default:
                 break;
@@ -274,7 +274,7 @@ public class RegisterActivity extends BaseActivity implements CommonView {
         // Shows a loading dialog that getCode dismisses, then requests a code for the trimmed
         // number with the purpose string register.
         LoadingDialog.getInstance().show(this, getResources().getString(R.string.loading_quset));
-        ((GetPhoneCodePresenter) mPresenter).getPhoneCode(metIdentPhone.getText().toString().trim().trim(), "register");
+        ((GetPhoneCodePresenter) mPresenter).getPhoneCode(metIdentPhone.getText().toString().trim(), "register");
     }
 
     private void requestVerifyCode() {
