@@ -281,7 +281,7 @@ public class LoginActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new ErrorHandleSubscriber<LoginEntity>(ArtUtils.obtainAppComponentFromContext(this).rxErrorHandler()) {
                     @Override
-                    public void onNext(LoginEntity user) {
+                    public void onNext(LoginEntity entity) {
                         try {
                             LoadingDialog.getInstance().dismiss();
                         } catch (Exception e) {
@@ -289,8 +289,8 @@ public class LoginActivity extends BaseActivity {
                         }
                         // Status is compared as an int here, while requestSmsCode compares a
                         // string "0".
-                        if (user.getStatus() == 0) {
-                            LoginEntity.DataBean data = user.getData();
+                        if (entity.getStatus() == 0) {
+                            LoginEntity.DataBean data = entity.getData();
                             if (mPhone != null) {
                                 // Only the token and the phone are stored; the three middle
                                 // arguments are passed as empty strings.
@@ -319,7 +319,7 @@ public class LoginActivity extends BaseActivity {
                                 e.printStackTrace();
                             }
                             try {
-                                ToastUtil.show(LoginActivity.this, user.getStatus_text());
+                                ToastUtil.show(LoginActivity.this, entity.getStatus_text());
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

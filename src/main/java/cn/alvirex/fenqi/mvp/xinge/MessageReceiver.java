@@ -67,7 +67,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
         String text = "";
-        if (errorCode == 0) {
+        if (errorCode == SUCCESS) {
             text = "反注册成功";
         } else {
             text = "反注册失败" + errorCode;
@@ -82,7 +82,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
         String text = "";
-        if (errorCode == 0) {
+        if (errorCode == SUCCESS) {
             text = "\"" + tagName + "\"设置成功";
         } else {
             text = "\"" + tagName + "\"设置失败,错误码：" + errorCode;
@@ -98,7 +98,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
         String text = "";
-        if (errorCode == 0) {
+        if (errorCode == SUCCESS) {
             text = "\"" + tagName + "\"删除成功";
         } else {
             text = "\"" + tagName + "\"删除失败,错误码：" + errorCode;
@@ -126,23 +126,23 @@ public class MessageReceiver extends XGPushBaseReceiver {
                     JSONObject custom_jsonObject = new JSONObject(customData);
                     // getString throws when a key is missing, so one missing key skips all three
                     // extras. The activity still starts without them.
-                    String deliver_id = custom_jsonObject.getString("message_id");
-                    String deliver_title = custom_jsonObject.getString("message_channel");
-                    String deliver_content = custom_jsonObject.getString("audit_url");
-                    if (deliver_id != null) {
+                    String messageId = custom_jsonObject.getString("message_id");
+                    String messageChannel = custom_jsonObject.getString("message_channel");
+                    String auditUrl = custom_jsonObject.getString("audit_url");
+                    if (messageId != null) {
                         try {
                             // A non-numeric message_id only leaves out the "id" extra; the
                             // remaining extras are still set.
-                            activityIntent.putExtra("id", Integer.parseInt(deliver_id));
+                            activityIntent.putExtra("id", Integer.parseInt(messageId));
                         } catch (NumberFormatException e) {
                             e.printStackTrace();
                         }
                     }
-                    if (deliver_content != null) {
-                        activityIntent.putExtra("audit_url", deliver_content + "");
+                    if (auditUrl != null) {
+                        activityIntent.putExtra("audit_url", auditUrl + "");
                     }
-                    if (deliver_title != null) {
-                        activityIntent.putExtra("message_channel", deliver_title + "");
+                    if (messageChannel != null) {
+                        activityIntent.putExtra("message_channel", messageChannel + "");
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -164,7 +164,7 @@ public class MessageReceiver extends XGPushBaseReceiver {
             return;
         }
         String text = "";
-        if (errorCode == 0) {
+        if (errorCode == SUCCESS) {
             text = message + "注册成功";
             // 在这里拿token
             String token = message.getToken();

@@ -38,16 +38,16 @@ public class MyMessageModel implements IModel {
     /**
      * 标记单条消息为已读
      */
-    public Observable<Object> updateUnit(String id, String method) {
-        // The method argument is accepted but not sent; only id reaches the request.
+    public Observable<Object> updateUnit(String id, String channel) {
+        // The channel argument is accepted but not sent; only id reaches the request.
         return mManager.createRetrofitService(MyMessageService.class).updateOneMessage(id);
     }
 
     /**
      * 消息详情
      */
-    public Observable<MessageDetailEntity> getMessageDetail(String id, String method) {
-        // As with updateUnit, method is ignored and only id is used in the request path.
+    public Observable<MessageDetailEntity> getMessageDetail(String id, String channel) {
+        // As with updateUnit, channel is ignored and only id is used in the request path.
         return mManager.createRetrofitService(MyMessageService.class).getMessageDetail(id);
     }
 

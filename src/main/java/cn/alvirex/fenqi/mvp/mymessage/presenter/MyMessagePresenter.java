@@ -142,8 +142,8 @@ public class MyMessagePresenter extends BasePresenter<MyMessageModel> {
     /**
      * 标记单条消息为已读
      */
-    public void updateUnitMessage(final Message message, String id, final int position, String method) {
-        mModel.updateUnit(id, method)
+    public void updateUnitMessage(final Message message, String id, final int position, String channel) {
+        mModel.updateUnit(id, channel)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 5))
                 .doOnSubscribe(disposable -> addDispose(disposable))
@@ -171,11 +171,11 @@ public class MyMessagePresenter extends BasePresenter<MyMessageModel> {
     /**
      * 获取单条数据详情
      */
-    public void loadMessageDetail(final Message message, String id, String method) {
+    public void loadMessageDetail(final Message message, String id, String channel) {
         // Needs the Context from the detail constructor. The loading dialog is closed either in
         // onNext or in onError.
         LoadingDialogManager.getInstance().showLoading(mContext, mContext.getResources().getString(R.string.loading_quset));
-        mModel.getMessageDetail(id, method)
+        mModel.getMessageDetail(id, channel)
                 .subscribeOn(Schedulers.io())
                 .retryWhen(new RetryWithDelay(0, 5))
                 .doOnSubscribe(disposable -> addDispose(disposable))

@@ -163,14 +163,14 @@ public class MyMessageActivity extends BaseActivity implements DefaultAdapter.On
     private void showClearAllDialog(){
         CustomDialog.Builder builder = new CustomDialog.Builder(this);
         builder.setMessage("是否确认所有消息已读取?");
-        builder.setPositiveButton("确定",new android.content.DialogInterface.OnClickListener(){
-            @Override public void onClick(android.content.DialogInterface di,int i){
+        builder.setPositiveButton("确定",new DialogInterface.OnClickListener(){
+            @Override public void onClick(DialogInterface di,int i){
                 LoadingDialog.getInstance().show(MyMessageActivity.this, MyMessageActivity.this.getResources().getString(R.string.loading_quset));
                 ((MyMessagePresenter) mPresenter).updateAllMessages(Message.obtain(MyMessageActivity.this));
             }
         });
-        builder.setNegativeButton("取消",new android.content.DialogInterface.OnClickListener(){
-            @Override public void onClick(android.content.DialogInterface di,int i){
+        builder.setNegativeButton("取消",new DialogInterface.OnClickListener(){
+            @Override public void onClick(DialogInterface di,int i){
                 if(dialog != null){
                     dialog.dismiss();
                 }

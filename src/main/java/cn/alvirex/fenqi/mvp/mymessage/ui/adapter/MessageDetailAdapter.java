@@ -34,10 +34,10 @@ public class MessageDetailAdapter extends DefaultAdapter<MessageDetailEntity.Dat
     }
 
     /**
-     * The position i is ignored, so every row uses one layout and one holder type.
+     * The viewType is ignored, so every row uses one layout and one holder type.
      */
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_message_detail;
     }
 

@@ -36,7 +36,7 @@ public class MyMessageAdapter extends DefaultAdapter<YMessageEntity.DataBean.Mes
     }
 
     @Override
-    public int getLayoutId(int i) {
+    public int getLayoutId(int viewType) {
         return R.layout.item_message;
     }
 
